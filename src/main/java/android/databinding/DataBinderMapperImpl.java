@@ -146,7 +146,7 @@ import gov.fendabex.browser.databinding.ViewSiteCollectionsItemBinding;
 import gov.fendabex.browser.databinding.ViewSiteDetailsSelectionBinding;
 import gov.fendabex.browser.databinding.ViewSiteMapDirectionsBinding;
 import gov.fendabex.browser.databinding.ViewSortByBinding;
-import gov.fendabex.lyjo.R;
+import gov.fendabex.browser.R;
 
 /**
  * Maps layout resource ids to their binding classes and back. Three lookups live here: a view plus

@@ -1,8 +1,8 @@
 package gov.fendabex.browser.utils;
 
-import gov.fendabex.browser.utils.ddplist.NSNumber;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 
 /**
  * Utils for working with NSObjects when loading Plist

@@ -1,12 +1,12 @@
 package gov.fendabex.browser.utils;
 
-import gov.fendabex.browser.utils.ddplist.NSArray;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSNumber;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
-import gov.fendabex.browser.utils.ddplist.PropertyListFormatException;
-import gov.fendabex.browser.utils.ddplist.PropertyListParser;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
+import com.dd.plist.PropertyListFormatException;
+import com.dd.plist.PropertyListParser;
 
 import java.io.IOException;
 import java.text.ParseException;

@@ -1,9 +1,9 @@
 package gov.fendabex.browser.viewmodel;
 
-import gov.fendabex.browser.utils.ddplist.NSArray;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import gov.fendabex.browser.viewmodel.dataproviders.HomeItemsProvider;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 import gov.fendabex.browser.viewmodel.model.business.media.MediaImage;

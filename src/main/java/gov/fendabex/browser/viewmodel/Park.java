@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import gov.fendabex.browser.utils.StorageUtil;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import gov.fendabex.browser.viewmodel.dataproviders.ParkAlertsProvider;
 import gov.fendabex.browser.viewmodel.dataproviders.RelatedSitesProvider;
 import gov.fendabex.browser.viewmodel.model.ParkConfiguration;

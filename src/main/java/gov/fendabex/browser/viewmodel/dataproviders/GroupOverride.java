@@ -2,11 +2,11 @@ package gov.fendabex.browser.viewmodel.dataproviders;
 
 import gov.fendabex.browser.utils.Logger;
 import gov.fendabex.browser.utils.Utils;
-import gov.fendabex.browser.utils.ddplist.NSArray;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSNumber;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 import gov.fendabex.browser.viewmodel.model.business.Site;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;

@@ -1,6 +1,6 @@
 package gov.fendabex.browser.viewmodel.dataproviders;
 
-import gov.fendabex.browser.utils.ddplist.NSObject;
+import com.dd.plist.NSObject;
 import gov.fendabex.browser.viewmodel.HomeItem;
 
 /**

@@ -1,7 +1,7 @@
 package gov.fendabex.browser.viewmodel.dataproviders;
 
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 import gov.fendabex.browser.viewmodel.model.business.TextItem;
 

@@ -1,7 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.business.livedata;
 
 import gov.fendabex.browser.utils.PMUtils;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
+import com.dd.plist.NSDictionary;
 
 /**
  * One geyser entry from a live-data items dictionary. Every value is kept as the string

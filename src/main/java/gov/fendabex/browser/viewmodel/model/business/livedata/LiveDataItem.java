@@ -1,8 +1,8 @@
 package gov.fendabex.browser.viewmodel.model.business.livedata;
 
 import gov.fendabex.browser.utils.PMUtils;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSString;
 
 import java.util.ArrayList;
 

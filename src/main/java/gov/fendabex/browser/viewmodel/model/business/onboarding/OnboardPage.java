@@ -2,10 +2,10 @@ package gov.fendabex.browser.viewmodel.model.business.onboarding;
 
 import android.net.Uri;
 
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSNumber;
-import gov.fendabex.browser.utils.ddplist.NSObject;
-import gov.fendabex.browser.utils.ddplist.NSString;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSNumber;
+import com.dd.plist.NSObject;
+import com.dd.plist.NSString;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 import gov.fendabex.browser.viewmodel.model.business.media.MediaImage;
 import gov.fendabex.browser.viewmodel.model.image.ImageItem;

@@ -1,8 +1,8 @@
 package gov.fendabex.browser.viewmodel.model.business.onboarding;
 
-import gov.fendabex.browser.utils.ddplist.NSArray;
-import gov.fendabex.browser.utils.ddplist.NSDictionary;
-import gov.fendabex.browser.utils.ddplist.NSObject;
+import com.dd.plist.NSArray;
+import com.dd.plist.NSDictionary;
+import com.dd.plist.NSObject;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 
 import java.util.ArrayList;
