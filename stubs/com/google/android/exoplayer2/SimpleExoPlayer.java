@@ -22,8 +22,8 @@ public class SimpleExoPlayer {
     private boolean mLooping;
     private AudioAttributes mAudioAttributes;
     private float mVolume = 1f;
-    /** Where playback starts once the media is prepared. */
-    private long mStartPosition;
+    /** Where a seek goes, until it is done (a seek asked before preparing waits for it), or -1. */
+    private long mSeekPosition = -1;
 
     SimpleExoPlayer(Context context) {
         mContext = context;
@@ -51,13 +51,16 @@ public class SimpleExoPlayer {
                 return;
             }
             mPlaybackState = Player.STATE_READY;
-            if (mStartPosition > 0) {
-                mp.seekTo((int) Math.min(mStartPosition, Integer.MAX_VALUE));
+            if (mSeekPosition > 0) {
+                seekTo(mSeekPosition);
+            } else {
+                mSeekPosition = -1;
             }
             if (mPlayWhenReady) {
                 mp.start();
             }
         });
+        mediaPlayer.setOnSeekCompleteListener(mp -> mSeekPosition = -1);
         mediaPlayer.setOnCompletionListener(mp -> mPlaybackState = Player.STATE_ENDED);
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             stop();
@@ -81,7 +84,7 @@ public class SimpleExoPlayer {
     public void stop() {
         releaseMediaPlayer();
         mPlaybackState = Player.STATE_IDLE;
-        mStartPosition = 0;
+        mSeekPosition = -1;
     }
 
     public void release() {
@@ -121,7 +124,10 @@ public class SimpleExoPlayer {
     }
 
     public long getCurrentPosition() {
-        return isPrepared() ? mMediaPlayer.getCurrentPosition() : mStartPosition;
+        if (mSeekPosition >= 0) {
+            return mSeekPosition;
+        }
+        return isPrepared() ? mMediaPlayer.getCurrentPosition() : 0;
     }
 
     /** The duration in milliseconds, or C.TIME_UNSET while it is not known. */
@@ -132,16 +138,15 @@ public class SimpleExoPlayer {
 
     /** Moves to the position, kept within the media; at the end, playback can go on from there. */
     public void seekTo(long positionMs) {
-        long position = Math.max(0, positionMs);
+        mSeekPosition = Math.max(0, positionMs);
         if (!isPrepared()) {
-            mStartPosition = position;
             return;
         }
         long duration = getDuration();
         if (duration != C.TIME_UNSET) {
-            position = Math.min(position, duration);
+            mSeekPosition = Math.min(mSeekPosition, duration);
         }
-        mMediaPlayer.seekTo((int) position);
+        mMediaPlayer.seekTo((int) mSeekPosition);
         if (mPlaybackState == Player.STATE_ENDED) {
             mPlaybackState = Player.STATE_READY;
             setPlayWhenReady(mPlayWhenReady);
