@@ -1,7 +1,6 @@
 package com.mapbox.mapboxsdk.camera;
 
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
@@ -11,9 +10,5 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
  */
 public interface CameraUpdate {
 
-    /**
-     * @return the new camera, or null when none fits the map
-     */
-    @Nullable
     CameraPosition getCameraPosition(@NonNull MapboxMap mapboxMap);
 }

@@ -104,15 +104,11 @@ public final class MapboxMap {
 
     /**
      * The camera that shows the whole bounds inside the map view less the padding (left, top,
-     * right, bottom, in pixels), facing north; null when the padding leaves no room.
+     * right, bottom, in pixels), facing north. Padding that leaves no room leaves one pixel.
      */
-    @Nullable
     public CameraPosition getCameraForLatLngBounds(@NonNull LatLngBounds bounds, int[] padding) {
-        int width = getWidth() - padding[0] - padding[2];
-        int height = getHeight() - padding[1] - padding[3];
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
+        int width = Math.max(1, getWidth() - padding[0] - padding[2]);
+        int height = Math.max(1, getHeight() - padding[1] - padding[3]);
         double[] northEast = Projection.toWorld(new LatLng(bounds.getLatNorth(), bounds.getLonEast()));
         double[] southWest = Projection.toWorld(new LatLng(bounds.getLatSouth(), bounds.getLonWest()));
         // Bounds of one point have no size and take the deepest zoom allowed.
@@ -133,12 +129,6 @@ public final class MapboxMap {
     private void transform(CameraUpdate update, @Nullable CancelableCallback callback, boolean animated) {
         cancelAnimation();
         CameraPosition next = update.getCameraPosition(this);
-        if (next == null) {
-            if (callback != null) {
-                callback.onCancel();
-            }
-            return;
-        }
         if (!animated) {
             applyCamera(next, callback);
             return;
