@@ -1,0 +1,130 @@
+package gov.fendabex.browser.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import gov.fendabex.browser.R;
+import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
+
+/**
+ * Binding for the "Sort by" label with its two dividers.
+ */
+public class ViewSortByBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.divider_top, 1);
+        sViewsWithIds.put(R.id.tv_sort, 2);
+        sViewsWithIds.put(R.id.divider_bot, 3);
+    }
+    // views
+    @NonNull
+    public final View dividerBot;
+    @NonNull
+    public final View dividerTop;
+    @NonNull
+    private final LinearLayout mboundView0;
+    @NonNull
+    public final FontTextView tvSort;
+    // dirty flag
+    private long mDirtyFlags = -1;
+
+    public ViewSortByBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        this.dividerBot = (View) bindings[3];
+        this.dividerTop = (View) bindings[1];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tvSort = (FontTextView) bindings[2];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // This layout declares no variables; every id is reported as handled.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static ViewSortByBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root,
+            final boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ViewSortByBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root,
+            final boolean attachToRoot, @Nullable final DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<ViewSortByBinding>inflate(inflater, gov.fendabex.browser.R.layout.view_sort_by, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static ViewSortByBinding inflate(@NonNull final LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ViewSortByBinding inflate(@NonNull final LayoutInflater inflater,
+            @Nullable final DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(gov.fendabex.browser.R.layout.view_sort_by, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static ViewSortByBinding bind(@NonNull final View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static ViewSortByBinding bind(@NonNull final View view, @Nullable final DataBindingComponent bindingComponent) {
+        if (!"layout/view_sort_by_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ViewSortByBinding(bindingComponent, view);
+    }
+}
