@@ -11,13 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-
-
 /**
  * Binding for the footer row of the events list. It has no views the code reads and no data.
  */
 public class ItemEventsListFooterBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

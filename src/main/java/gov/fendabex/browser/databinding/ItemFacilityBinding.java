@@ -19,7 +19,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * Binding for one facility row of the site details: its icon and its title.
  */
 public class ItemFacilityBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

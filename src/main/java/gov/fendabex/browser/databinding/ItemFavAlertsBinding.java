@@ -20,7 +20,6 @@ import gov.fendabex.browser.R;
  * turns the saved-site notifications on and off.
  */
 public class ItemFavAlertsBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -22,7 +22,6 @@ import gov.fendabex.browser.ui.widget.swipereveallayout.SwipeRevealLayout;
  * the delete button (viewBackground).
  */
 public class ItemFavItemBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -11,13 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-
-
 /**
  * Binding for the map row of the saved list. It has no views the code reads and no data.
  */
 public class ItemFavMapBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

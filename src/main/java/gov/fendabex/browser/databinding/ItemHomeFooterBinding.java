@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.homefooter.HomeFooterItem;
  * Binding for the home grid footer, which holds a single HomeFooterItem.
  */
 public class ItemHomeFooterBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

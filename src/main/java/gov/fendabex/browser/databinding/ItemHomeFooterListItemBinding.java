@@ -20,7 +20,6 @@ import gov.fendabex.browser.viewmodel.HomeItem;
  * by HomeFooterItem.
  */
 public class ItemHomeFooterListItemBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -107,22 +106,16 @@ public class ItemHomeFooterListItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemTitle = null;
-        gov.fendabex.browser.viewmodel.HomeItem item = mItem;
+        String itemTitle = null;
+        HomeItem item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
-
-
-
                 if (item != null) {
                     // read item.title
                     itemTitle = item.getTitle();
                 }
         }
-        // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            // api target 1
-
             TextViewBindingAdapter.setText(this.tvTitle, itemTitle);
         }
     }

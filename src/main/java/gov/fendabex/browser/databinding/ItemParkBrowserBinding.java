@@ -20,7 +20,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * the item's onItemClick.
  */
 public class ItemParkBrowserBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -110,27 +109,19 @@ public class ItemParkBrowserBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String itemParkName = null;
-        gov.fendabex.browser.ui.parkselector.ParkItemViewModel item = mItem;
+        String itemParkName = null;
+        ParkItemViewModel item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
-
-
-
                 if (item != null) {
                     // read item.parkName
                     itemParkName = item.getParkName();
                 }
         }
-        // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
-            // api target 1
-
             this.mboundView0.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            // api target 1
-
             TextViewBindingAdapter.setText(this.mboundView1, itemParkName);
         }
     }

@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.footergroup.GroupFooter;
  * Binding for the footer row of a group list, which is a GroupFooter. It has no data.
  */
 public class ItemViewGroupFooterBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

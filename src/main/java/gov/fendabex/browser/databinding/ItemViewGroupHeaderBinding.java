@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.headergroupiten.HeaderGroupItem;
  * Binding for the header row of a group list, which is a HeaderGroupItem.
  */
 public class ItemViewGroupHeaderBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

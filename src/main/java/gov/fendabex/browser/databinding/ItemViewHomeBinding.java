@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.homeitem.HomeItemView;
  * Binding for one home grid tile, which is a HomeItemView.
  */
 public class ItemViewHomeBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.opeurl.OpenUrlView;
  * Binding for one webcam tile, which is an OpenUrlView.
  */
 public class ItemViewOpenUrlBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.sitecollectionitem.SiteCollectionView;
  * Binding for one collection row, which is a SiteCollectionView.
  */
 public class ItemViewSiteCollectionBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -16,7 +16,6 @@ import gov.fendabex.browser.ui.widget.sitecollectionitem.ShadowSiteCollectionVie
  * Binding for one site or collection tile, which is a ShadowSiteCollectionView.
  */
 public class ItemViewSiteCollectionShadowBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -22,7 +22,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * right button its onRightButtonClick.
  */
 public class ViewCollapsedToolbarBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -129,10 +128,7 @@ public class ViewCollapsedToolbarBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // batch finished
         if ((dirtyFlags & 0x2L) != 0) {
-            // api target 1
-
             this.ivBack.setOnClickListener(mCallback2);
             this.ivBackPrimary.setOnClickListener(mCallback1);
             this.ivRight.setOnClickListener(mCallback3);

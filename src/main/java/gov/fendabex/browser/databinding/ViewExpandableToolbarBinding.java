@@ -18,7 +18,6 @@ import gov.fendabex.browser.ui.widget.viewpagertoolbar.ImageViewPager;
  * Binding for the header image pager of ViewPagerToolbar.
  */
 public class ViewExpandableToolbarBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

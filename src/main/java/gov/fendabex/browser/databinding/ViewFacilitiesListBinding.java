@@ -20,7 +20,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * button show while the section is collapsed.
  */
 public class ViewFacilitiesListBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -21,7 +21,6 @@ import gov.fendabex.browser.ui.widget.viewpagertoolbar.ImageViewPager;
  * count and the caption.
  */
 public class ViewFullScreenImagePagerBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

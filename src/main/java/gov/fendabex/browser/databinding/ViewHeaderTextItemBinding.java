@@ -18,7 +18,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * Binding for the "Plan your visit" header: the park title, the group title and the description.
  */
 public class ViewHeaderTextItemBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -11,13 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-
-
 /**
  * Binding for the home footer row, into which HomeFooterItem adds its tiles.
  */
 public class ViewHomeFooterBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

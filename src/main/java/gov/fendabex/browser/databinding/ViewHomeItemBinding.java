@@ -23,7 +23,6 @@ import gov.fendabex.browser.viewmodel.HomeItem;
  * itself, so no expression writes it.
  */
 public class ViewHomeItemBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -20,7 +20,6 @@ import gov.fendabex.browser.ui.widget.onboadrding.OnboardingHorizontalScrollView
  * scrolling can be switched off.
  */
 public class ViewHorizontalOnboardingBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

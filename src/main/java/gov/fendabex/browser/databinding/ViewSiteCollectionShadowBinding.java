@@ -24,7 +24,6 @@ import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
  * set, else the site's name.
  */
 public class ViewSiteCollectionShadowBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
@@ -146,17 +145,14 @@ public class ViewSiteCollectionShadowBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        gov.fendabex.browser.viewmodel.model.business.SitesCollection collection = mCollection;
-        java.lang.String siteName = null;
-        java.lang.String collectionName = null;
+        SitesCollection collection = mCollection;
+        String siteName = null;
+        String collectionName = null;
         boolean collectionJavaLangObjectNull = false;
-        java.lang.String collectionJavaLangObjectNullCollectionNameSiteName = null;
-        gov.fendabex.browser.viewmodel.model.business.Site site = mSite;
+        String collectionJavaLangObjectNullCollectionNameSiteName = null;
+        Site site = mSite;
 
         if ((dirtyFlags & 0x7L) != 0) {
-
-
-
                 // read collection != null
                 collectionJavaLangObjectNull = (collection) != (null);
             if((dirtyFlags & 0x7L) != 0) {
@@ -168,17 +164,14 @@ public class ViewSiteCollectionShadowBinding extends ViewDataBinding {
                 }
             }
         }
-        // batch finished
 
         if ((dirtyFlags & 0x8L) != 0) {
-
                 if (site != null) {
                     // read site.name
                     siteName = site.getName();
                 }
         }
         if ((dirtyFlags & 0x10L) != 0) {
-
                 if (collection != null) {
                     // read collection.name
                     collectionName = collection.getName();
@@ -186,14 +179,10 @@ public class ViewSiteCollectionShadowBinding extends ViewDataBinding {
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-
                 // read collection != null ? collection.name : site.name
                 collectionJavaLangObjectNullCollectionNameSiteName = ((collectionJavaLangObjectNull) ? (collectionName) : (siteName));
         }
-        // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
-            // api target 1
-
             TextViewBindingAdapter.setText(this.tvTitle, collectionJavaLangObjectNullCollectionNameSiteName);
         }
     }

@@ -20,7 +20,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * Binding for one site row of a collection: image, title, subtitle and the live data label.
  */
 public class ViewSiteCollectionsItemBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -20,7 +20,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * read-more button show while the section is collapsed.
  */
 public class ViewSiteDetailsSelectionBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

@@ -18,7 +18,6 @@ import gov.fendabex.browser.R;
  * Binding for the static map image of the site details.
  */
 public class ViewSiteMapDirectionsBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable

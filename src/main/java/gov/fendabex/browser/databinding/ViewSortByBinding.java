@@ -18,7 +18,6 @@ import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
  * Binding for the "Sort by" label with its two dividers.
  */
 public class ViewSortByBinding extends ViewDataBinding {
-
     @Nullable
     private static final IncludedLayouts sIncludes;
     @Nullable
