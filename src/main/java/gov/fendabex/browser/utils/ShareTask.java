@@ -51,7 +51,7 @@ public class ShareTask extends AsyncTask<String, Void, File> {
         if (result == null) return;
 
         // The authority must match the FileProvider declared for the app, or getUriForFile throws.
-        Uri imageUri = FileProvider.getUriForFile(mContext, "gov.fendabex.lyjo.fileprovider", result);
+        Uri imageUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", result);
         share(imageUri);
     }
 

@@ -50,7 +50,7 @@ public class ParkItemViewModel implements StableId {
 
         ParkItemViewModel that = (ParkItemViewModel) o;
 
-        return getParkName() != null ? getParkName().equals(that.getParkName()) : that.getParkName() == null && (getParkCode() != null ? getParkCode().equals(that.getParkCode()) : that.getParkCode() == null);
+        return (getParkName() != null ? getParkName().equals(that.getParkName()) : that.getParkName() == null) && (getParkCode() != null ? getParkCode().equals(that.getParkCode()) : that.getParkCode() == null);
 
     }
 

@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 				ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().subscribe(this);
 			}
 		}
-		// This runs on every resume while the launching intent carries both site extras.
+		// The site extras are dropped once resolved, so a site opens once per launch.
 		if (getIntent().getExtras() != null) {
 			resolveIntentExtras(getIntent().getExtras());
 		}
@@ -198,8 +198,17 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 			this.unbindService(mServiceConnection);
 			mGeofencingService.moveToForeground();
 		}
-		ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(this);
+		if (ParkMobileApplication.INSTANCE.getCurrentPark() != null
+				&& ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager() != null) {
+			ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(this);
+		}
 		toggleConnectivityReceiver(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		ParkMobileApplication.INSTANCE.getParkRouter().unobserve(this);
+		super.onDestroy();
 	}
 
 	private void initPages(ViewPager homePager) {
@@ -580,6 +589,7 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 		}
 		((TabBarLayout) findViewById(R.id.tab_bar)).setSelectedHome();
 		mHomeTabNavigationFragment.getApplicationRouter().showSiteDetails(data.getString("extra_site"));
+		getIntent().removeExtra("extra_site");
 	}
 
 	/**

@@ -110,6 +110,7 @@ public class HomeTabNavigationFragment extends TabNavigationBaseFragment<HomeSub
                         } else if (data instanceof RoadDataTextPageNavigation){
                             return TextPageFragment.newInstance((RoadDataTextPageNavigation)data);
                         }
+                        break;
                     case "SearchFragment":
                         return SearchFragment.newInstance();
                     case "IntermediateA":

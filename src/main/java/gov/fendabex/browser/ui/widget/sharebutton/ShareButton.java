@@ -57,7 +57,7 @@ public class ShareButton extends AppCompatImageView {
         String parkName = "";
         if ("lyjo".equals("parksBrowser")) {
             for (HashMap park : BuildConfig.Parks) {
-                if (((String) park.get("Park Code")).equals(config.getParkCode())) {
+                if (((String) park.get("Park_Code")).equals(config.getParkCode())) {
                     parkName = (String) park.get("Name");
                     break;
                 }
