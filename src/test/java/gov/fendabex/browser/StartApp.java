@@ -1,0 +1,160 @@
+package gov.fendabex.browser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app as a device would: the application from the manifest, then its launcher
+ * activity and each activity that it asks for. Prints the texts on the screen and writes a PNG of
+ * it to target/screen.png. Run it with: mvn -q test -Dtest=StartApp
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+
+    private static ActivityController<? extends Activity> sFront;
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
+        for (String text : texts(activity)) {
+            System.out.println("  " + text);
+        }
+        File png = new File("target/screen.png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            screenshot(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Picture: " + png.getAbsolutePath());
+    }
+
+    /**
+     * Starts the activity of this intent and then every activity that the front one asks for,
+     * as the system would; returns the one in front once the app has settled.
+     */
+    public static Activity launch(Intent intent) throws Exception {
+        sFront = null;
+        return start(intent);
+    }
+
+    /**
+     * Starts the activities that the app has asked for since; returns the one in front.
+     */
+    public static Activity follow() throws Exception {
+        settle();
+        return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent intent) throws Exception {
+        while (intent != null) {
+            ActivityController<? extends Activity> previous = sFront;
+            sFront = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+            if (previous != null) {
+                previous.pause();
+            }
+            sFront.setup();
+            if (previous != null) {
+                previous.stop();
+                if (previous.get().isFinishing()) {
+                    previous.destroy();
+                }
+            }
+            settle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return sFront.get();
+    }
+
+    /**
+     * Runs the main looper, with its delayed tasks, until the workers' results have come in.
+     */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The texts shown by the activity and by the dialogs over it, top to bottom in view order.
+     */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows(activity)) {
+            collectTexts(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static List<View> windows(Activity activity) {
+        List<View> windows = new ArrayList<>();
+        windows.add(activity.getWindow().getDecorView());
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()) {
+                    windows.add(((DialogFragment) fragment).getDialog().getWindow().getDecorView());
+                }
+            }
+        }
+        return windows;
+    }
+
+    private static Bitmap screenshot(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows(activity)) {
+            // A dialog's window stands in the middle of the screen.
+            int save = canvas.save();
+            canvas.translate((decor.getWidth() - window.getWidth()) / 2f, (decor.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        return bitmap;
+    }
+}
