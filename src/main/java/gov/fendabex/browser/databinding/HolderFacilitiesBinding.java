@@ -1,0 +1,115 @@
+package gov.fendabex.browser.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import gov.fendabex.browser.R;
+import gov.fendabex.browser.ui.home.homepages.sitedetails.items.FacilitiesListView;
+
+/**
+ * Binds holder_facilities. The facilities row of the site details list: the root is the
+ * FacilitiesListView itself. The layout has no variables, so the binding only exposes its views.
+ */
+public class HolderFacilitiesBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        // Only the root is captured: slot 0, found by its layout tag.
+        sViewsWithIds = null;
+    }
+
+    // views
+    @NonNull
+    public final FacilitiesListView siteDetailsInfoView;
+    /**
+     * Every bit is dirty until the first executeBindings clears them.
+     */
+    private long mDirtyFlags = -1L;
+
+    public HolderFacilitiesBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.siteDetailsInfoView = (FacilitiesListView) bindings[0];
+        this.siteDetailsInfoView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x1 is the only flag: a full refresh, which here only clears the state.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables: every id is reported as handled.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (HolderFacilitiesBinding) DataBindingUtil.inflate(inflater, R.layout.holder_facilities, root, attachToRoot, bindingComponent);
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.holder_facilities, null, false), bindingComponent);
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+
+    @NonNull
+    public static HolderFacilitiesBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        if (!"layout/holder_facilities_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new HolderFacilitiesBinding(bindingComponent, view);
+    }
+}
