@@ -54,7 +54,7 @@ public class ParkMobileApplication extends Application {
 
     public synchronized Tracker getDefaultTracker() {
         if (mTracker == null) {
-            mTracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.global_tracker);
+            mTracker = GoogleAnalytics.getInstance(this).newTracker(getString(R.string.ga_tracking_id));
         }
         return mTracker;
     }

@@ -75,9 +75,6 @@ public abstract class BaseFragment extends Fragment {
      * Shows the user's position on this map.
      */
     public void enableLocationPlugin(MapView mapView, MapboxMap mapboxMap) {
-        if (locationLayerPlugin == null) {
-            locationLayerPlugin = new LocationLayerPlugin(mapView, mapboxMap);
-        }
-        locationLayerPlugin.setLocationLayerEnabled(true);
+        locationLayerPlugin = new LocationLayerPlugin(mapView, mapboxMap);
     }
 }
