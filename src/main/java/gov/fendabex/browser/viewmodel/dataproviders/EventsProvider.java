@@ -150,7 +150,7 @@ public class EventsProvider implements RestClient.RestClientListener {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject jsonObj = data.optJSONObject(i);
                 Event e = new Event(jsonObj);
-                e.setBackground(new ItemBackground(-palette.nextColor()));
+                e.setBackground(new ItemBackground(palette.nextColor()));
                 mEvents.add(e);
             }
             // Events with a begin time come first, in ascending order. Events without one go last

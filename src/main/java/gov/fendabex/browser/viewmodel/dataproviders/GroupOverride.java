@@ -298,8 +298,9 @@ public final class GroupOverride {
                     break;
                 }
             }
-            // Needs at least two items, all sites. A single site stays a plain item.
-            if (sitesOnly && items.size() > 1) {
+            // Needs at least two items, all sites; a service group, whose page shows one
+            // collection, needs one. Otherwise a single site stays a plain item.
+            if (sitesOnly && (items.size() > 1 || (group.isServiceBased() && items.size() == 1))) {
                 // For example the title "Geysers" gives "group_geysers".
                 String id = "group_" + mGroupTitle.toLowerCase();
                 SitesCollection sitesCollection = SitesCollection.create(mGroupTitle, group.getGroupDescription(), sites, id);

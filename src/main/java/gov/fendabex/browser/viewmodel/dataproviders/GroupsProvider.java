@@ -732,7 +732,7 @@ public final class GroupsProvider {
 
         final Uri url = Uri.parse(webcamsURL);
         if (url != null) {
-            final FeatureOpenURL openURL = new FeatureOpenURL(url, "Live fro the Park");
+            final FeatureOpenURL openURL = new FeatureOpenURL(url, "Live from the Park");
             // The category "Webcams" is set here; the public addGroup always passes a null
             // category.
             addGroup("Live from the Park",
@@ -747,17 +747,18 @@ public final class GroupsProvider {
     }
 
     private void groupFeatureConnectWithUs() {
-        // the feature is created but no group is added for it
+        String connectWithUsURL = mParkContent.getConnectWithUsURLString();
 
-        String webcamsURL = mParkContent.getWebcamsURLString();
-
-        if (webcamsURL == null || webcamsURL.length() == 0) {
+        if (connectWithUsURL == null || connectWithUsURL.length() == 0) {
             return;
         }
 
-        final Uri url = Uri.parse(webcamsURL);
+        final Uri url = Uri.parse(connectWithUsURL);
         if (url != null) {
-            new FeatureOpenURL(url, "Connect With Us");
+            final FeatureOpenURL openURL = new FeatureOpenURL(url, "Connect With Us");
+            addGroup("Connect With Us", "", null, new ArrayList<GroupItem>() {{
+                add(openURL);
+            }}, false);
         }
     }
 

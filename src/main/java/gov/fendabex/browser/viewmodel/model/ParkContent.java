@@ -224,7 +224,7 @@ public class ParkContent {
 
         // Load general settings
 
-        NSDictionary generalPlist = (NSDictionary)configPlist.getDictionary("General");
+        NSDictionary generalPlist = (NSDictionary)configPlist.get("General");
         mGeneralSettings = new GeneralSettings(generalPlist);
 
         // Load Palette

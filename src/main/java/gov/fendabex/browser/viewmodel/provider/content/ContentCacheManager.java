@@ -163,8 +163,8 @@ class ContentCacheManager extends BaseCacheManager <BaseCacheManager.CacheManage
         }
     }
     /**
-     * Joins the lines without their line breaks, so the content comes back as one line. Returns
-     * null when the file cannot be opened or read.
+     * Returns the file's lines, each ended by a line break, or null when the file cannot be
+     * opened or read.
      */
     private String readFile(String fileName) {
         try {
@@ -174,7 +174,7 @@ class ContentCacheManager extends BaseCacheManager <BaseCacheManager.CacheManage
             StringBuilder stringBuilder = new StringBuilder("");
 
             while ((receiveString = bufferedReader.readLine()) != null) {
-                stringBuilder.append(receiveString);
+                stringBuilder.append(receiveString).append('\n');
             }
             Log.d(TAG, "read file: "+fileName);
             Log.d(TAG, stringBuilder.toString());

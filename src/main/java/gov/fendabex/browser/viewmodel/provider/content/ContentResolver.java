@@ -155,7 +155,11 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
 
     @Override
     public void onError(HttpClientException error) {
-        // Passes the exception object itself, whereas the HEAD error path passes only its message.
+        // A failed part ends the load: the state is released and the other part dropped, so a
+        // later load() starts again. Passes the exception object itself, whereas the HEAD error
+        // path passes only its message.
+        updateState(State.DEFAULT);
+        mContentMap.clear();
         this.mResolverListener.onDataError(error);
     }
 

@@ -35,23 +35,23 @@ public final class OnboardFactory {
         OnboardingBackgroundConfiguration config2 = new OnboardingBackgroundConfiguration("onboarding_lightgray_bg");
 
         // The x offset of this layer rises across the pages, from 0.27 to 0.87.
-        config0.setNormalizedOffsetForPage(new Point(0.27, 0), 0);
+        config0.setNormalizedOffsetForPage(new Point(0.27, 0.0), 0);
         config0.setNormalizedOffsetForPage(new Point(0.67, 0.5), 1);
         config0.setNormalizedOffsetForPage(new Point(0.74, 0.5), 2);
         config0.setNormalizedOffsetForPage(new Point(0.80, 0.5), 3);
         config0.setNormalizedOffsetForPage(new Point(0.87, 1.0), 4);
 
-        config1.setNormalizedOffsetForPage(new Point(0.21, 0), 0);
-        config1.setNormalizedOffsetForPage(new Point(0.27, 0), 1);
+        config1.setNormalizedOffsetForPage(new Point(0.21, 0.0), 0);
+        config1.setNormalizedOffsetForPage(new Point(0.27, 0.0), 1);
         config1.setNormalizedOffsetForPage(new Point(0.67, 0.6), 2);
         config1.setNormalizedOffsetForPage(new Point(0.74, 0.7), 3);
         config1.setNormalizedOffsetForPage(new Point(0.80, 0.7), 4);
 
-        config2.setNormalizedOffsetForPage(new Point(0.21, 0), 0);
-        config2.setNormalizedOffsetForPage(new Point(0.27, 0), 1);
-        config2.setNormalizedOffsetForPage(new Point(0.34, 0), 2);
+        config2.setNormalizedOffsetForPage(new Point(0.21, 0.0), 0);
+        config2.setNormalizedOffsetForPage(new Point(0.27, 0.0), 1);
+        config2.setNormalizedOffsetForPage(new Point(0.34, 0.0), 2);
         config2.setNormalizedOffsetForPage(new Point(0.80, 0.45), 3);
-        config2.setNormalizedOffsetForPage(new Point(0.87, 1), 4);
+        config2.setNormalizedOffsetForPage(new Point(0.87, 1.0), 4);
 
         configurations.add(config0);
         configurations.add(config1);

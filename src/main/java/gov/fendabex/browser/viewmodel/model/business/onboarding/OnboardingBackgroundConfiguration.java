@@ -82,7 +82,7 @@ public final class OnboardingBackgroundConfiguration {
         // Any page without a keypoint gets (1, 1).
         if (offsetPoint == null) {
             // default when no keypoint is set for the page
-            offsetPoint = new Point(1, 1);
+            offsetPoint = new Point(1.0, 1.0);
         }
 
         return offsetPoint;

@@ -76,10 +76,10 @@ public class SiteDetailsInfoModel {
 			List<SectionProtocol> allSectionList = new ArrayList<>();
 			// A synthetic section built from the site's name and description always comes first.
 			allSectionList.add(new SimpleInfoSection(site.getName(), site.getSiteDescription()));
-			List<SectionProtocol> temp = site.getInformationSections();
+			List<? extends SectionProtocol> temp = site.getInformationSections();
 			allSectionList.addAll(temp);
 
-			List<BaseMedia> mediaList = site.mediaImages();
+			List<MediaImage> mediaList = site.mediaImages();
 			// The first image is left out of the generated content. The size check avoids
 			// subList(1, 0) on an empty list.
 			if (mediaList.size() > 0) {
