@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as a device would: the application from the manifest, then its launcher
  * activity and each activity that it asks for. Prints the texts on the screen and writes a PNG of
- * it to target/screen.png. Run it with: mvn -q test -Dtest=StartApp
+ * it to target/screen.png. The stand-in park server answers the park's hosts. Run it with:
+ * mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ParkServerRule.up();
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         System.out.println("Screen: " + activity.getClass().getSimpleName());
