@@ -58,7 +58,7 @@ public class MapAndDirectionView extends FrameLayout {
      */
     public void bindModel(Site siteDetailsModel) {
         String[] mapboxStyleUrlParts = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGeneralSettings().getMapboxStyleURLString().split("/");
-        MapboxStaticImage staticImage = new MapboxStaticImage.Builder()
+        MapboxStaticImage staticImage = (MapboxStaticImage) new MapboxStaticImage.Builder()
                 .setStyleId(mapboxStyleUrlParts[mapboxStyleUrlParts.length - 1])
                 .setUsername(mapboxStyleUrlParts[mapboxStyleUrlParts.length - 2])
                 .setLogo(false)
