@@ -17,17 +17,11 @@ public class DataBindingUtil {
     }
 
     /**
-     * The app's mapper. It is reached by name because it names every binding class of the app,
-     * so it compiles only once all of them exist.
+     * The app's mapper.
      */
     private static synchronized DataBinderMapper getMapper() {
         if (sMapper == null) {
-            try {
-                sMapper = (DataBinderMapper) Class.forName("android.databinding.DataBinderMapperImpl")
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("android.databinding.DataBinderMapperImpl cannot be loaded", e);
-            }
+            sMapper = new DataBinderMapperImpl();
         }
         return sMapper;
     }

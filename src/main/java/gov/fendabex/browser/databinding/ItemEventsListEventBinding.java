@@ -12,10 +12,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import gov.fendabex.browser.R;
+import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
 
 /**
- * Binds item_events_list_event. A row of the events list; no view is bound. The layout has no
- * variables, so the binding only exposes its views.
+ * Binds item_events_list_event. A row of the events list: the event's time and name. The layout
+ * has no variables, so the binding only exposes its views.
  */
 public class ItemEventsListEventBinding extends ViewDataBinding {
 
@@ -25,13 +26,19 @@ public class ItemEventsListEventBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Only the root is captured: slot 0, found by its layout tag.
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root; the views found by id follow in document order.
+        sViewsWithIds.put(R.id.tv_time, 1);
+        sViewsWithIds.put(R.id.tv_title, 2);
     }
 
     // views
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final FontTextView tvTime;
+    @NonNull
+    public final FontTextView tvTitle;
     /**
      * Every bit is dirty until the first executeBindings clears them.
      */
@@ -39,9 +46,11 @@ public class ItemEventsListEventBinding extends ViewDataBinding {
 
     public ItemEventsListEventBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvTime = (FontTextView) bindings[1];
+        this.tvTitle = (FontTextView) bindings[2];
         setRootTag(root);
         invalidateAll();
     }

@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import gov.fendabex.browser.R;
+import gov.fendabex.browser.ui.widget.fonttextview.FontTextView;
+
 /**
- * Binding for the footer row of the events list. It has no views the code reads and no data.
+ * Binding for a footer row of the events list: the title of one of the calendar's text pages.
  */
 public class ItemEventsListFooterBinding extends ViewDataBinding {
     @Nullable
@@ -21,19 +24,23 @@ public class ItemEventsListFooterBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_title, 1);
     }
     // views
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    public final FontTextView tvTitle;
     // dirty flag
     private long mDirtyFlags = -1;
 
     public ItemEventsListFooterBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.tvTitle = (FontTextView) bindings[1];
         setRootTag(root);
         invalidateAll();
     }
