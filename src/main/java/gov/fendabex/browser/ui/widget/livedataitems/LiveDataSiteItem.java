@@ -345,7 +345,7 @@ public class LiveDataSiteItem extends RelativeLayout {
      */
     private String getOutputTimeFormat(long timeInMilis){
         if(TimeUnit.DAYS.toMillis(1) <= timeInMilis){
-            return String.format("As of %s ago", TimeUnit.MILLISECONDS.toDays(timeInMilis));
+            return String.format("As of %s days ago", TimeUnit.MILLISECONDS.toDays(timeInMilis));
         }else if(TimeUnit.HOURS.toMillis(1) <= timeInMilis){
             return String.format("Updated %s hours ago", TimeUnit.MILLISECONDS.toHours(timeInMilis));
         }else if(TimeUnit.MINUTES.toMillis(1) <= timeInMilis){

@@ -218,6 +218,12 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .getLiveDataItemBySiteId(site.getIdentifier(),
                                 ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent());
             }
+            // A recycled holder must drop the query of the site it showed before. Otherwise the
+            // old rows would keep rebinding the new site.
+            if(mInfoLiveData != null) {
+                mInfoLiveData.removeObservers(mFragment);
+                mInfoLiveData = null;
+            }
             // Sites without camping data for the item hide the live label and attach no new query.
             if(mLiveDataItem == null
                     || mLiveDataItem.getCampingData() == null
@@ -230,16 +236,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             mBinding.siteItem.bind(site, (mInfoLiveData != null));
         }
 
-        /**
-         * A recycled holder must drop the query of the site it showed before. Otherwise the old
-         * rows would keep rebinding the new site.
-         */
         private void observeLiveData(Site site) {
-            if(mInfoLiveData != null) {
-                mInfoLiveData.removeObservers(mFragment);
-                mInfoLiveData = null;
-            }
-
             // true while the last update is newer than the item's long interval
             boolean isLiveDataUpToDate = LiveDataRepository.getInstance()
                     .getMillisBetweenUpdated(mLiveDataItem.getGroup())

@@ -20,6 +20,7 @@ import gov.fendabex.browser.ui.utils.StatusBarHelper;
 import gov.fendabex.browser.utils.ui.SelectorHelper;
 import gov.fendabex.browser.viewmodel.map.MapProvider;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
+import gov.fendabex.browser.viewmodel.model.group.Group;
 import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataItem;
 import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataRoom.entities.LiveDataItemInfo;
 import gov.fendabex.browser.viewmodel.model.business.livedata.api.NetworkBoundResource;
@@ -157,9 +158,10 @@ public class SiteCollectionsFragment extends BaseFragment implements MapProvider
         mBinding.ivClose.setOnClickListener(view -> SiteCollectionsFragment.this.getActivity().onBackPressed());
         mBinding.collapsingToolbarCustom.setOnBackClickListener(() -> getActivity().onBackPressed());
 
-        // A collection whose lowercased name matches a group is treated as a service. setIsService
-        // must run before initWithIdentifier.
-        if (ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById(currentCollection.getName().toLowerCase()) == null) {
+        // A collection whose lowercased name matches a service group is treated as a service.
+        // setIsService must run before initWithIdentifier.
+        Group group = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById(currentCollection.getName().toLowerCase());
+        if (group == null || !group.isServiceBased()) {
             mBinding.fabFavourite.initWithIdentifier(currentCollection.getName());
         } else {
             mBinding.fabFavourite.setIsService();

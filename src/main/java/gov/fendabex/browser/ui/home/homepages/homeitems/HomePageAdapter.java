@@ -159,13 +159,14 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             mHasParkAlerts = true;
             // Alerts go third among the info rows when at least two are present, otherwise at the
             // end.
-            if (mFooterHomeItemsList.size() > 1) {
-                mFooterHomeItemsList.add(2, parkAlerts);
-            } else {
-                mFooterHomeItemsList.add(parkAlerts);
-            }
+            int index = mFooterHomeItemsList.size() > 1 ? 2 : mFooterHomeItemsList.size();
+            mFooterHomeItemsList.add(index, parkAlerts);
 
-            notifyItemRangeChanged(mHomeItemsList.size(), getItemCount());
+            if (mFooterHomeItemsList.size() == 1) {
+                notifyItemRangeInserted(mHomeItemsList.size(), 2);
+            } else {
+                notifyItemInserted(mHomeItemsList.size() + 1 + index);
+            }
         }
     }
 

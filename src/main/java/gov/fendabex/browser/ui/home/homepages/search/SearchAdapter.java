@@ -181,8 +181,8 @@ public class SearchAdapter extends RecyclerView.Adapter {
             MarkdownParser.applyMarkdownText(description, mBinding.tvDescription);
             MarkdownParser.applyHighlightText(mBinding.tvDescription, mBinding.tvDescription.getText().toString(), mQuery);
 
-            // Navigates to the "IntermediateB" screen, keyed by the lowercased tour name.
-            mBinding.getRoot().setOnClickListener(v -> ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().getRouter().navigateTo("IntermediateB", tour.getName().toLowerCase()));
+            // Opens the tour's own screen.
+            mBinding.getRoot().setOnClickListener(v -> ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().showSiteCollection(item));
         }
     }
 

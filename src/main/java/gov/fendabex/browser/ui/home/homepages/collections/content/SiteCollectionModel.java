@@ -91,6 +91,7 @@ public class SiteCollectionModel {
 
       if (sortBy == SortBy.SortItem.NEARBY) {
             sortNearby();
+            setSortBy(sortBy);
       } else if (sortBy == SortBy.SortItem.AZ) {
             sortAz();
             setSortBy(sortBy);
@@ -222,16 +223,16 @@ public class SiteCollectionModel {
    }
 
    /**
-    * A site filled today, or one with no fill datetime, sorts after the other. Any exception while
-    * reading the times makes the pair compare equal.
+    * A site filled today, or one with no fill datetime, sorts after one that is neither; two alike
+    * compare equal. Any exception while reading the times makes the pair compare equal.
     */
    private int compareByFillDate(LiveDataItemInfo i1, LiveDataItemInfo i2) {
 
       try {
 
-         if (i1.getFillDatetime() == null || DateUtils.isToday(i1.getFillTime().getTime())) return 1;
-         if (i2.getFillDatetime() == null || DateUtils.isToday(i2.getFillTime().getTime())) return -1;
-         return 0;
+         boolean last1 = i1.getFillDatetime() == null || DateUtils.isToday(i1.getFillTime().getTime());
+         boolean last2 = i2.getFillDatetime() == null || DateUtils.isToday(i2.getFillTime().getTime());
+         return Boolean.compare(last1, last2);
 
       } catch (Exception e) {
          e.printStackTrace();

@@ -170,6 +170,12 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
                         .getLiveDataItemBySiteId(site.getIdentifier(), ParkMobileApplication.INSTANCE
                                 .getCurrentPark().getParkContent());
             }
+            // Observers from the previous binding are removed first. Otherwise a recycled holder
+            // would keep drawing the earlier site's data.
+            if (mInfoLiveData != null) {
+                mInfoLiveData.removeObservers(mFragment);
+                mInfoLiveData = null;
+            }
             // Without camping data nothing is observed and the live label is hidden.
             if (mLiveDataItem == null || mLiveDataItem.getCampingData() == null
                     || mLiveDataItem.getCampingData().size() <= 0) {
@@ -180,15 +186,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
             mBinding.siteItem.bind(site, mInfoLiveData != null);
         }
 
-        /**
-         * Observers from the previous binding are removed first. Otherwise a recycled holder would
-         * keep drawing the earlier site's data.
-         */
         private void observeLiveData(final Site site) {
-            if (mInfoLiveData != null) {
-                mInfoLiveData.removeObservers(mFragment);
-                mInfoLiveData = null;
-            }
             // Fresh when the group's last update is newer than the long interval; an interval of
             // 15 gives a 900000 ms limit. This is computed once per bind and reused for every
             // later emission.

@@ -70,10 +70,11 @@ public class SiteDetailsInfoSectionView extends FrameLayout {
     }
 
     /**
-     * The view tag makes this run once per view instance. Later calls leave the collapse state as
-     * first set.
+     * Clears the sections of an earlier bind. The view tag makes the rest run once per view
+     * instance. Later calls leave the collapse state as first set.
      */
     public void bindModel(SiteDetailsInfoModel siteDetailsInfoModel) {
+        mBinding.llParent.removeAllViews();
         if (getTag() == null) {
             // Three or fewer sections are put into expanded mode before the expanded check below.
             if (siteDetailsInfoModel.getPartOfSections().size() <= 3)
@@ -132,9 +133,9 @@ public class SiteDetailsInfoSectionView extends FrameLayout {
             // the parsed spannable and turns on link clicks.
             if (item.isParagraph()) {
                 binding.tvTitle.setVisibility(View.GONE);
-                binding.tvSubtitle.setText(sectionProtocol.getSectionDescription());
+                binding.tvSubtitle.setText(item.getParagraph());
 
-                applyMarkdown(sectionProtocol.getSectionDescription(), binding.tvSubtitle);
+                applyMarkdown(item.getParagraph(), binding.tvSubtitle);
 
             } else {
                 binding.tvSubtitle.setVisibility(View.GONE);

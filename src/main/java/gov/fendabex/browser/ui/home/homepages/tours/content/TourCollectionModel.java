@@ -91,6 +91,7 @@ public class TourCollectionModel
         if (sortBy == SortBy.SortItem.NEARBY)
         {
             sortNearby();
+            setSortBy(sortBy);
         }
         else if (sortBy == SortBy.SortItem.AZ)
         {
