@@ -4,9 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -42,14 +48,20 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
 
     private static ActivityController<? extends Activity> sFront;
+    private static boolean sServicesProvided;
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        System.out.println("Screen: " + activity.getClass().getSimpleName());
-        for (String text : texts(activity)) {
-            System.out.println("  " + text);
+        for (View window : windows(activity)) {
+            System.out.println(window == activity.getWindow().getDecorView()
+                    ? "Screen: " + activity.getClass().getSimpleName() : "Dialog over it:");
+            List<String> texts = new ArrayList<>();
+            collectTexts(window, texts);
+            for (String text : texts) {
+                System.out.println("  " + text);
+            }
         }
         File png = new File("target/screen.png");
         try (OutputStream out = new FileOutputStream(png)) {
@@ -64,7 +76,23 @@ public class StartApp {
      */
     public static Activity launch(Intent intent) throws Exception {
         sFront = null;
+        sServicesProvided = false;
         return start(intent);
+    }
+
+    /**
+     * The system's part for the manifest's services: each is created, and a bind to it gets its
+     * binder. The app's first screen readies what they read, such as the park.
+     */
+    private static void provideServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo service : info.services) {
+            Class<? extends Service> type = Class.forName(service.name).asSubclass(Service.class);
+            Intent intent = new Intent(app, type);
+            IBinder binder = Robolectric.buildService(type, intent).create().get().onBind(intent);
+            shadowOf(app).setComponentNameAndServiceForBindService(intent.getComponent(), binder);
+        }
     }
 
     /**
@@ -76,8 +104,18 @@ public class StartApp {
     }
 
     private static Activity start(Intent intent) throws Exception {
-        while (intent != null) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (; intent != null; intent = shadowOf(app).getNextStartedActivity()) {
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+                // Another app's screen, such as a web page: the host has none to show.
+                System.out.println("Not started (outside the app): " + intent);
+                continue;
+            }
             ActivityController<? extends Activity> previous = sFront;
+            if (previous != null && !sServicesProvided) {
+                provideServices();
+                sServicesProvided = true;
+            }
             sFront = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
             if (previous != null) {
                 previous.pause();
@@ -90,7 +128,6 @@ public class StartApp {
                 }
             }
             settle();
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return sFront.get();
     }
@@ -118,6 +155,10 @@ public class StartApp {
 
     private static void collectTexts(View view, List<String> texts) {
         if (!view.isShown()) {
+            return;
+        }
+        // Pages beside the shown one stand outside the screen.
+        if (!view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
