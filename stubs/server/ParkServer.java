@@ -249,9 +249,11 @@ public final class ParkServer {
         route.addProperty("distance", Math.round(distance * 10) / 10.0);
         route.addProperty("duration", Math.round(distance / 1.4));
         JsonArray routes = new JsonArray();
-        routes.add(route);
+        if (stops.size() > 1) {
+            routes.add(route);
+        }
         JsonObject answer = new JsonObject();
-        answer.addProperty("code", "Ok");
+        answer.addProperty("code", stops.size() > 1 ? "Ok" : "NoRoute");
         answer.add("routes", routes);
         return new Response(answer.toString().getBytes(StandardCharsets.UTF_8), lastModified(appData), "application/json; charset=utf-8");
     }

@@ -1,7 +1,12 @@
 package gov.fendabex.browser;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import java.lang.reflect.InvocationTargetException;
 import java.net.BindException;
+import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 
@@ -34,5 +39,14 @@ public final class ParkServerRule extends ExternalResource {
     private static void call(String method) throws Exception {
         // Through the system class loader, so that every Robolectric sandbox shares one server.
         ClassLoader.getSystemClassLoader().loadClass("server.ParkServer").getMethod(method).invoke(null);
+    }
+
+    /** Runs the main looper while the answers come in, until the condition holds (10 s at most). */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
     }
 }

@@ -3,6 +3,7 @@ package gov.fendabex.browser.viewmodel.map;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mapbox.services.api.directions.v5.models.DirectionsResponse;
 
 import gov.fendabex.browser.application.ParkMobileApplication;
@@ -60,10 +61,13 @@ public class MapDirections {
                             DirectionsResponse directionsResponse = new Gson().fromJson(response.body().string(), DirectionsResponse.class);
                             // The current time is saved with the direction.
                             directionForTour = Direction.createFromDirectionResponse(tourId, parkCode, System.currentTimeMillis(), directionsResponse);
-                        } catch (IOException ioe) {
-                            ioe.printStackTrace();
+                        } catch (IOException | JsonParseException | IndexOutOfBoundsException e) {
+                            // An unreadable answer, or one without routes, gives no direction.
+                            e.printStackTrace();
                         } finally {
-                            saveDirectionToDb(directionForTour);
+                            if (directionForTour != null) {
+                                saveDirectionToDb(directionForTour);
+                            }
                             callback.parseDirection(directionForTour);
                         }
                     } else {

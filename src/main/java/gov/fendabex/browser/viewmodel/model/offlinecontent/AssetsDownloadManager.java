@@ -168,8 +168,18 @@ public final class AssetsDownloadManager {
                     mPark.getParkConfiguration().getContext().getFilesDir(),
                     mPark.getParkConfiguration().getParkCode()
             );
-            assetsFile.delete();
+            delete(assetsFile);
         } catch (Exception ignored) {}
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     /**
@@ -324,6 +334,11 @@ public final class AssetsDownloadManager {
                 }
 
                 out.flush();
+                // A cancelled download is dropped, not unzipped.
+                if (mIsCancelled.get()) {
+                    file.delete();
+                    return;
+                }
 
                 Logger.d(AssetsDownloadManager.class, "Assets downloaded successfully! Will unzip.");
 

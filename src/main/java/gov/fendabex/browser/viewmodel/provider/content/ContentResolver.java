@@ -127,14 +127,15 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
             mContentMap.put("plist", new Plist(response.getBody().toString()));
         } else {
             mContentMap.put("json", response.getBody());
+            mDataLastModified = (List<String>) response.getHeaders().get("Last-Modified");
         }
         // Each part is written to the cache as soon as it arrives, before the pair is complete.
         mContentCacheManager.saveData(response.getUri(), response.getBody());
-        // Reports only once both parts are held, and stores the Last-Modified value of whichever
-        // response arrived second.
+        // Reports only once both parts are held, and stores the Last-Modified value of the data
+        // response, the one that the HEAD check compares.
         if (mContentMap.size() >=2) {
             try {
-                List<String> headerValues = (List<String>) response.getHeaders().get("Last-Modified");
+                List<String> headerValues = mDataLastModified;
                 if (headerValues != null && headerValues.size() > 0) {
                     // Save the Last-Modified header value
                     StorageUtil.getInstance().setLastModified(getConfiguration().getContext(), headerValues.get(0));
@@ -175,4 +176,5 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
     private String TAG = getClass().getName();
     private ContentCacheManager mContentCacheManager;
     private Map<String, Object> mContentMap;
+    private List<String> mDataLastModified;
 }

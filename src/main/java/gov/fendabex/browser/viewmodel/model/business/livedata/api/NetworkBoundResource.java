@@ -39,6 +39,7 @@ import retrofit2.Response;
 public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     private final MediatorLiveData<Resource<ResultType>> result = new MediatorLiveData<>();
+    private LiveData<ResultType> mDbSource;
 
     /**
      * Calls loadFromDb and shouldFetch before any subclass constructor runs. Overrides must not
@@ -58,7 +59,12 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
     @MainThread
     private void init(boolean forceRefresh) {
+        // A refresh replaces the DB source of the previous run.
+        if (mDbSource != null) {
+            result.removeSource(mDbSource);
+        }
         LiveData<ResultType> dbSource = loadFromDb();
+        mDbSource = dbSource;
         // The source is removed on its first value, so the fetch decision is made once per init.
         result.addSource(dbSource, data -> {
             result.removeSource(dbSource);
@@ -92,11 +98,11 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                 if (lastModifiedList == null || !lastModifiedList.get(0).equals(lastModified)) {
                     requestLiveDataInfo(liveDataItem, dbSource);
                 } else {
-                    // Not modified: the check time is recorded and a fresh DB source is published
-                    // as success.
+                    // Not modified: the check time is recorded and the DB source is published as
+                    // success.
                     StorageUtil.getInstance().setLastUpdatedLiveData(ParkMobileApplication.INSTANCE,
                             liveDataItem.getGroup(), System.currentTimeMillis());
-                    result.addSource(loadFromDb(), newData -> result.setValue(Resource.success(newData)));
+                    publishSuccess(dbSource);
                 }
             }
 
@@ -135,7 +141,9 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                         // string() reads and closes the body, so it can be called only once per
                         // response.
                         JSONObject respBodyAsJson = new JSONObject(response.body().string());
-                        saveResultAndReInit(respBodyAsJson);
+                        saveResultAndReInit(respBodyAsJson, dbSource);
+                    } else {
+                        onFetchFailed(new HttpClientException("HTTP " + response.code()));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -159,7 +167,7 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
      */
     @SuppressLint("StaticFieldLeak")
     @MainThread
-    private void saveResultAndReInit(JSONObject jsonObject) {
+    private void saveResultAndReInit(JSONObject jsonObject, final LiveData<ResultType> dbSource) {
         new AsyncTask<Void, Void, Void>() {
 
             @Override
@@ -176,10 +184,19 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
 
             @Override
             protected void onPostExecute(Void aVoid) {
-                // Observes a new DB LiveData so the saved rows are published as success.
-                result.addSource(loadFromDb(), newData -> result.setValue(Resource.success(newData)));
+                // The saved rows are published as success.
+                publishSuccess(dbSource);
             }
         }.execute();
+    }
+
+    /**
+     * From now on the DB source's values are published as success, no longer as loading.
+     */
+    @MainThread
+    private void publishSuccess(LiveData<ResultType> dbSource) {
+        result.removeSource(dbSource);
+        result.addSource(dbSource, newData -> result.setValue(Resource.success(newData)));
     }
 
     /**

@@ -172,10 +172,12 @@ public class LiveDataRepository {
     }
 
     /**
-     * Milliseconds elapsed since the group's stored last-update time.
+     * Milliseconds elapsed since the group's stored last-update time; Long.MAX_VALUE for a group
+     * never updated.
      */
     public long getMillisBetweenUpdated(String title) {
-        return System.currentTimeMillis() - StorageUtil.getInstance().getLastUpdatedLiveData(title, ParkMobileApplication.INSTANCE);
+        long lastUpdated = StorageUtil.getInstance().getLastUpdatedLiveData(title, ParkMobileApplication.INSTANCE);
+        return lastUpdated == Long.MAX_VALUE ? Long.MAX_VALUE : System.currentTimeMillis() - lastUpdated;
     }
 
     /**
