@@ -29,6 +29,7 @@ public class OfflineDownloadTest {
     public final ParkServerRule mServer = new ParkServerRule();
 
     private final List<String> mEvents = new ArrayList<>();
+    private boolean mCancelAssets;
     private Park mPark;
 
     @Before
@@ -48,6 +49,9 @@ public class OfflineDownloadTest {
             @Override
             public void onDidStartDownloadingAssets(DownloadOfflineContentManager manager) {
                 mEvents.add("assets");
+                if (mCancelAssets) {
+                    manager.cancel();
+                }
             }
 
             @Override
@@ -88,6 +92,18 @@ public class OfflineDownloadTest {
         assertTrue(image.isFile());
         assertEquals("file", mPark.getParkContent().getDataMediaResolver().uriForPath("images/img_sunrise_640.jpg").getScheme());
         assertTrue(mPark.getOfflineContentManager().getAssetsDownloadManager().hasDownloadedAssets());
+    }
+
+    @Test
+    public void aCancelledDownloadLeavesNoMedia() throws Exception {
+        mCancelAssets = true;
+        mPark.getOfflineContentManager().start();
+
+        assertTrue(ParkServerRule.until(() -> mEvents.contains("cancelled")));
+        // The archive still comes in; it is dropped.
+        ParkServerRule.until(() -> false);
+        assertEquals("[map, assets, cancelled]", mEvents.toString());
+        assertFalse(mPark.getOfflineContentManager().getAssetsDownloadManager().hasDownloadedAssets());
     }
 
     @Test
