@@ -132,7 +132,7 @@ public class StartApp {
         }
     }
 
-    private static List<View> windows(Activity activity) {
+    public static List<View> windows(Activity activity) {
         List<View> windows = new ArrayList<>();
         windows.add(activity.getWindow().getDecorView());
         if (activity instanceof FragmentActivity) {
