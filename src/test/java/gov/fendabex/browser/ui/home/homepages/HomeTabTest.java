@@ -1,0 +1,318 @@
+package gov.fendabex.browser.ui.home.homepages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+import android.widget.TextView;
+
+import gov.fendabex.browser.ParkServerRule;
+import gov.fendabex.browser.R;
+import gov.fendabex.browser.StartApp;
+import gov.fendabex.browser.application.ParkMobileApplication;
+import gov.fendabex.browser.ui.home.homepages.calendar.CalendarEventDetailsFragment;
+import gov.fendabex.browser.ui.home.homepages.calendar.CalendarFragment;
+import gov.fendabex.browser.ui.home.homepages.collections.SiteCollectionsFragment;
+import gov.fendabex.browser.ui.home.homepages.featureabout.FeatureAboutParkFragment;
+import gov.fendabex.browser.ui.home.homepages.featureopenurl.FeatureOpenUrlFragment;
+import gov.fendabex.browser.ui.home.homepages.geyserpredictions.GeyserPredictionsFragment;
+import gov.fendabex.browser.ui.home.homepages.intermediategroup.intermediatea.IntermediateAFragment;
+import gov.fendabex.browser.ui.home.homepages.intermediategroup.intermediateb.IntermediateBFragment;
+import gov.fendabex.browser.ui.home.homepages.intermediategroup.planyourvisit.PlanYourVisitFragment;
+import gov.fendabex.browser.ui.home.homepages.search.SearchFragment;
+import gov.fendabex.browser.ui.home.homepages.services.ServicesFragment;
+import gov.fendabex.browser.ui.home.homepages.services.servicedetails.ServiceDetailsCollectionsFragment;
+import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
+import gov.fendabex.browser.ui.home.homepages.tours.TourCollectionsFragment;
+import gov.fendabex.browser.ui.home.textpage.TextPageFragment;
+import gov.fendabex.browser.ui.widget.opeurl.OpenUrlView;
+import gov.fendabex.browser.utils.StorageUtil;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Each screen of the Home tab, reached by taps from the start page of the bundled park, with the
+ * stand-in server answering its events and live data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp-mdpi")
+public class HomeTabTest {
+
+    @Rule
+    public final ParkServerRule mServer = new ParkServerRule();
+
+    private FragmentActivity mHome;
+
+    @Before
+    public void startApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        mHome = (FragmentActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        // The served content is newer than the bundled one; its update redraws the home page.
+        assertTrue(ParkServerRule.until(() -> ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()
+                .getParkExtendedDescription().contains("snowcoaches")));
+        StartApp.settle();
+    }
+
+    @Test
+    public void homePageShowsTheParkTilesInfoRowsAndAlerts() {
+        List<String> texts = texts();
+        assertEquals(List.of("Lyjo", "National Park", "What to See"), texts.subList(0, 3));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Geyser Predictions", "Find Your Way", "Schedules", "Services")));
+        // The info rows follow the tiles, the park's alerts third among them.
+        List<String> info = texts.subList(texts.indexOf("Rangers Recommend"), texts.size());
+        assertEquals(List.of("Rangers Recommend", "Basic Information", "About", "Park Alerts"), info.subList(0, 4));
+    }
+
+    @Test
+    public void searchListsMatchesByKindAndOpensATour() throws Exception {
+        tapView(mHome.findViewById(R.id.cv_search));
+        assertScreen(SearchFragment.class);
+        SearchView search = screen().getView().findViewById(R.id.search_badge);
+        search.setQuery("zzz", true);
+        StartApp.settle();
+        assertTrue(screen().getView().findViewById(R.id.tv_empty).isShown());
+
+        search.setQuery("geyser", true);
+        StartApp.settle();
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.indexOf("Sites") < texts.indexOf("Sunrise Geyser"));
+        assertTrue(texts.toString(), texts.indexOf("Tours") < texts.indexOf("Geyser Walk"));
+        tap("Geyser Walk");
+        assertScreen(TourCollectionsFragment.class);
+    }
+
+    @Test
+    public void groupScreensOpenTheirCollections() throws Exception {
+        tap("What to See");
+        assertScreen(IntermediateAFragment.class);
+        tap("4 sites");
+        assertScreen(SiteCollectionsFragment.class);
+        back();
+        back();
+        tap("Find Your Way");
+        assertScreen(IntermediateBFragment.class);
+        assertShows("Geyser Walk", "Lakeside Drive");
+        tap("Lakeside Drive");
+        assertScreen(TourCollectionsFragment.class);
+        assertShows("Lakeside Drive", "3 places", "Start Audio Tour");
+    }
+
+    @Test
+    public void collectionShowsLiveDataAndKeepsTheNearbySort() throws Exception {
+        tap("Campgrounds");
+        tap("2 sites");
+        assertScreen(SiteCollectionsFragment.class);
+        List<String> texts = texts();
+        // Suggested: the open campground before the closed one.
+        assertTrue(texts.toString(), texts.indexOf("Open") < texts.indexOf("Bear Creek Campground"));
+        assertTrue(texts.toString(), texts.contains("Closed"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) mHome.getSystemService(Context.LOCATION_SERVICE);
+        Location nearBearCreek = new Location(LocationManager.GPS_PROVIDER);
+        nearBearCreek.setLatitude(44.53);
+        nearBearCreek.setLongitude(-110.75);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(nearBearCreek);
+        tap("Suggested");
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        StartApp.settle();
+        texts = texts();
+        assertTrue(texts.toString(), texts.contains("Nearby"));
+        assertTrue(texts.toString(), texts.indexOf("Bear Creek Campground") < texts.indexOf("Pine Flats Campground"));
+    }
+
+    @Test
+    public void serviceShowsItsSitesWithAFavouriteStoredAsService() throws Exception {
+        tap("Services");
+        assertScreen(ServicesFragment.class);
+        tap("Camping");
+        assertScreen(ServiceDetailsCollectionsFragment.class);
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("Camping", "2 places", "Pine Flats Campground", "Bear Creek Campground")));
+        tapView(screen().getView().findViewById(R.id.fab_favourite));
+        assertTrue(StorageUtil.getInstance().isServiceFavourite(mHome, "Camping"));
+    }
+
+    @Test
+    public void siteDetailsShowSectionsLiveDataFacilitiesAndRelatedSites() throws Exception {
+        tap("Geyser Predictions");
+        tap("Sunrise Geyser");
+        assertScreen(SiteDetailsFragment.class);
+        List<String> texts = texts();
+        // Collapsed: each section's text once, then the read more button.
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "Eruptions last about four minutes and reach 30 m."));
+        assertTrue(texts.toString(), texts.containsAll(List.of("READ MORE", "Latest", "Restrooms", "Parking lot", "Old Mill Visitor Center")));
+        tap("READ MORE");
+        assertShows("Stay on the boardwalk: the ground is thin crust over boiling water.");
+        tapView(screen().getView().findViewById(R.id.fav_button));
+        assertTrue(StorageUtil.getInstance().isSiteFavourite(mHome, "s_sunrise"));
+    }
+
+    @Test
+    public void planYourVisitWebcamsAndAboutThePark() throws Exception {
+        tap("Basic Information");
+        assertScreen(PlanYourVisitFragment.class);
+        tap("Website");
+        Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        back();
+        tap("Live from the Park");
+        assertScreen(FeatureOpenUrlFragment.class);
+        tap("Lake Cam");
+        assertNotNull(screen().getChildFragmentManager().findFragmentByTag("openUrl"));
+        back();
+        back();
+        tap("About the Park");
+        assertScreen(FeatureAboutParkFragment.class);
+        assertTrue(texts().toString(), texts().stream().anyMatch(text -> text.contains("snowcoaches")));
+    }
+
+    @Test
+    public void geyserPredictionsListTheGeysers() throws Exception {
+        tap("Geyser Predictions");
+        assertScreen(GeyserPredictionsFragment.class);
+        assertShows("Updated recently", "Sunrise Geyser", "Echo Basin Geyser");
+    }
+
+    @Test
+    public void calendarListsTheDaysEventsAndOpensOne() throws Exception {
+        tap("Schedules");
+        assertScreen(CalendarFragment.class);
+        CalendarFragment calendar = (CalendarFragment) screen();
+        String today = ((TextView) calendar.getView().findViewById(R.id.tvTitle)).getText().toString();
+        List<String> day = texts(currentDay(calendar).getView());
+        assertTrue(day.contains("Geyser Walk with a Ranger"));
+        assertEquals("Programs", day.get(day.size() - 1));
+
+        tapView(calendar.getView().findViewById(R.id.ivNextDate));
+        assertTrue(!today.equals(((TextView) calendar.getView().findViewById(R.id.tvTitle)).getText().toString()));
+        tapView(calendar.getView().findViewById(R.id.ivPrevDate));
+        tap("Geyser Walk with a Ranger");
+        assertScreen(CalendarEventDetailsFragment.class);
+        assertShows(today, "Geyser Walk with a Ranger");
+    }
+
+    @Test
+    public void infoRowOpensItsTextPage() throws Exception {
+        tap("FAQs");
+        assertScreen(TextPageFragment.class);
+        assertShows("FAQs", "Can I swim in the hot springs?");
+    }
+
+    private void assertShows(String... expected) {
+        List<String> texts = texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of(expected)));
+    }
+
+    private Fragment screen() {
+        HomeTabNavigationFragment tab = null;
+        for (Fragment fragment : mHome.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeTabNavigationFragment) {
+                tab = (HomeTabNavigationFragment) fragment;
+            }
+        }
+        return tab.getChildFragmentManager().findFragmentById(R.id.child_container);
+    }
+
+    private static Fragment currentDay(CalendarFragment calendar) {
+        android.support.v4.view.ViewPager pager = calendar.getView().findViewById(R.id.view_pager);
+        for (Fragment page : calendar.getChildFragmentManager().getFragments()) {
+            if (page.getUserVisibleHint() && page.getView() != null && page.getView().getParent() == pager) {
+                return page;
+            }
+        }
+        throw new AssertionError("no day page");
+    }
+
+    private void assertScreen(Class<? extends Fragment> type) {
+        assertEquals(type, screen().getClass());
+    }
+
+    private List<String> texts() {
+        return texts(screen().getView());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts, null);
+        return texts;
+    }
+
+    /** Collects the texts shown under view; returns the first shown view with this text. */
+    private static View collect(View view, List<String> texts, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String shown = ((TextView) view).getText().toString();
+            if (shown.equals(text)) {
+                return view;
+            }
+            texts.add(shown);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = collect(((ViewGroup) view).getChildAt(i), texts, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the middle of the text shown on the screen, as a finger would. */
+    private void tap(String text) throws Exception {
+        List<String> texts = new ArrayList<>();
+        View view = collect(screen().getView(), texts, text);
+        assertNotNull(text + " not among " + texts, view);
+        tapView(view);
+    }
+
+    /** Clicks the view or the nearest one around it that takes clicks; a webcam tile takes touches. */
+    private void tapView(View view) throws Exception {
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof OpenUrlView)) {
+            view = (View) view.getParent();
+        }
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        } else {
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+        StartApp.settle();
+    }
+
+    private void back() throws Exception {
+        mHome.onBackPressed();
+        StartApp.settle();
+    }
+}
