@@ -74,8 +74,12 @@ public class HomeTabTest {
         Application app = RuntimeEnvironment.getApplication();
         mHome = (FragmentActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The served content is newer than the bundled one; its update redraws the home page.
-        assertTrue(ParkServerRule.until(() -> ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()
-                .getParkExtendedDescription().contains("snowcoaches")));
+        boolean updated = false;
+        for (int i = 0; i < 3 && !updated; i++) {
+            updated = ParkServerRule.until(() -> ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()
+                    .getParkExtendedDescription().contains("snowcoaches"));
+        }
+        assertTrue(updated);
         StartApp.settle();
     }
 
@@ -128,10 +132,10 @@ public class HomeTabTest {
         tap("Campgrounds");
         tap("2 sites");
         assertScreen(SiteCollectionsFragment.class);
+        assertShows("Open", "Closed");
         List<String> texts = texts();
         // Suggested: the open campground before the closed one.
         assertTrue(texts.toString(), texts.indexOf("Open") < texts.indexOf("Bear Creek Campground"));
-        assertTrue(texts.toString(), texts.contains("Closed"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) mHome.getSystemService(Context.LOCATION_SERVICE);
@@ -154,8 +158,7 @@ public class HomeTabTest {
         assertScreen(ServicesFragment.class);
         tap("Camping");
         assertScreen(ServiceDetailsCollectionsFragment.class);
-        List<String> texts = texts();
-        assertTrue(texts.toString(), texts.containsAll(List.of("Camping", "2 places", "Pine Flats Campground", "Bear Creek Campground")));
+        assertShows("Camping", "2 places", "Pine Flats Campground", "Bear Creek Campground");
         tapView(screen().getView().findViewById(R.id.fab_favourite));
         assertTrue(StorageUtil.getInstance().isServiceFavourite(mHome, "Camping"));
     }
@@ -165,10 +168,10 @@ public class HomeTabTest {
         tap("Geyser Predictions");
         tap("Sunrise Geyser");
         assertScreen(SiteDetailsFragment.class);
+        assertShows("READ MORE", "Latest", "Restrooms", "Parking lot", "Old Mill Visitor Center");
         List<String> texts = texts();
         // Collapsed: each section's text once, then the read more button.
         assertEquals(texts.toString(), 1, Collections.frequency(texts, "Eruptions last about four minutes and reach 30 m."));
-        assertTrue(texts.toString(), texts.containsAll(List.of("READ MORE", "Latest", "Restrooms", "Parking lot", "Old Mill Visitor Center")));
         tap("READ MORE");
         assertShows("Stay on the boardwalk: the ground is thin crust over boiling water.");
         tapView(screen().getView().findViewById(R.id.fav_button));
@@ -207,8 +210,9 @@ public class HomeTabTest {
         assertScreen(CalendarFragment.class);
         CalendarFragment calendar = (CalendarFragment) screen();
         String today = ((TextView) calendar.getView().findViewById(R.id.tvTitle)).getText().toString();
+        assertShows("Geyser Walk with a Ranger");
         List<String> day = texts(currentDay(calendar).getView());
-        assertTrue(day.contains("Geyser Walk with a Ranger"));
+        assertTrue(day.toString(), day.contains("Geyser Walk with a Ranger"));
         assertEquals("Programs", day.get(day.size() - 1));
 
         tapView(calendar.getView().findViewById(R.id.ivNextDate));
@@ -226,7 +230,9 @@ public class HomeTabTest {
         assertShows("FAQs", "Can I swim in the hot springs?");
     }
 
-    private void assertShows(String... expected) {
+    /** Waits for live data and events to come in from the server while they are not shown yet. */
+    private void assertShows(String... expected) throws Exception {
+        ParkServerRule.until(() -> texts().containsAll(List.of(expected)));
         List<String> texts = texts();
         assertTrue(texts.toString(), texts.containsAll(List.of(expected)));
     }

@@ -305,11 +305,16 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		}
 
 		public void bind() {
+			// The sections are added once per view, as the view's tag shows; a rebind, such as a
+			// live-data redraw, leaves them.
+			boolean firstBind = mBinding.siteDetailsInfoView.getTag() == null;
 			mBinding.siteDetailsInfoView.bindModel(mModel);
 			// The info view is given the model first and then each section in the order the model
 			// returns them.
 			for (SiteDetailsInfoSection section : mModel.getPartOfSections()) {
-				mBinding.siteDetailsInfoView.bindSection(section);
+				if (firstBind) {
+					mBinding.siteDetailsInfoView.bindSection(section);
+				}
 			}
 		}
 	}

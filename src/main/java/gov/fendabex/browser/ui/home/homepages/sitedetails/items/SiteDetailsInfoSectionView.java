@@ -70,11 +70,10 @@ public class SiteDetailsInfoSectionView extends FrameLayout {
     }
 
     /**
-     * Clears the sections of an earlier bind. The view tag makes the rest run once per view
-     * instance. Later calls leave the collapse state as first set.
+     * The view tag makes this run once per view instance. Later calls leave the collapse state as
+     * first set.
      */
     public void bindModel(SiteDetailsInfoModel siteDetailsInfoModel) {
-        mBinding.llParent.removeAllViews();
         if (getTag() == null) {
             // Three or fewer sections are put into expanded mode before the expanded check below.
             if (siteDetailsInfoModel.getPartOfSections().size() <= 3)
