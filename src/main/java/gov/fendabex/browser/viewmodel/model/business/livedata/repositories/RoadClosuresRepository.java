@@ -418,7 +418,7 @@ public class RoadClosuresRepository {
     }
 
     /**
-     * Maps the decoded request URL back to its feed suffix. An unknown URL returns "", which makes
+     * Maps the request URL back to its feed suffix. An unknown URL returns "", which makes
      * the storage key the bare group title.
      */
     private String getRoadPrefix(Response<ResponseBody> response, LiveDataItem liveDataItem) throws UnsupportedEncodingException {
