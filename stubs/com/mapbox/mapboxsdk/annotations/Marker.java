@@ -9,7 +9,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
  */
 public class Marker extends Annotation {
 
-    private final LatLng mPosition;
+    private LatLng mPosition;
     private Icon mIcon;
 
     Marker(LatLng position, Icon icon) {
@@ -19,6 +19,17 @@ public class Marker extends Annotation {
 
     public LatLng getPosition() {
         return mPosition;
+    }
+
+    /**
+     * Moves the marker; a marker on a map is redrawn there.
+     */
+    public void setPosition(LatLng position) {
+        mPosition = position;
+        MapboxMap map = getMapboxMap();
+        if (map != null) {
+            map.updateMarker(this);
+        }
     }
 
     Icon getIcon() {

@@ -52,11 +52,18 @@ public class GeofencingService extends Service implements LocationListener {
     public static final String EXTRA_PARK = "extra_park";
 
     /**
-     * Every broadcast PendingIntent here uses this request code. With FLAG_UPDATE_CURRENT, two
-     * intents that match by action or component resolve to one PendingIntent, and the later call's
-     * extras replace the earlier ones.
+     * Request codes of the broadcast PendingIntents: cancel, site and reminder. With
+     * FLAG_UPDATE_CURRENT, intents that match by action or component would otherwise resolve to one
+     * PendingIntent, and the later call's extras would replace the earlier ones.
      */
     private static final int GEOFENCE_BROADCAST_CODE = 321;
+    private static final int SITE_BROADCAST_CODE = 322;
+    private static final int REMINDER_BROADCAST_CODE = 323;
+    /**
+     * The ongoing notification's channel, quiet; the alerts go to "LYJO", whose importance a
+     * quiet channel of the same id would keep low.
+     */
+    private static final String TRACKING_CHANNEL_ID = "LYJO_TRACKING";
     private static final int NOTIFICATION_CANCEL_ID = 456;
     private static final int NOTIFICATION_SITES_ID = 678;
     private static final int NOTIFICATION_SCHEDULE_ID = 789;
@@ -73,7 +80,6 @@ public class GeofencingService extends Service implements LocationListener {
 
     private GeofencingBinder mBinder = new GeofencingBinder();
 
-    private static final int DISTANCE_BETWEEN_SITE = 10; // Meters
     private static final int GEOFENCING_PERMISSION_REQUEST = 123;
     private static final long MIN_TIME_BW_UPDATES = TimeUnit.MINUTES.toMillis(5);
     private static final long MIN_METERS_BW_UPDATES = 5;
@@ -188,10 +194,10 @@ public class GeofencingService extends Service implements LocationListener {
             // If a channel with this ID already exists, creating it again does not change its
             // importance.
             NotificationChannel channel =
-                    new NotificationChannel("LYJO", "Lyndon B Johnson",
+                    new NotificationChannel(TRACKING_CHANNEL_ID, "Lyndon B Johnson",
                             NotificationManager.IMPORTANCE_MIN);
             mNotificationManager.createNotificationChannel(channel);
-            notificationBuilder.setChannelId("LYJO");
+            notificationBuilder.setChannelId(TRACKING_CHANNEL_ID);
             cancelIntent = new Intent(this, GeofenceAlarmBroadcastReceiver.class);
         } else {
             notificationBuilder.setPriority(Notification.PRIORITY_LOW);
@@ -375,7 +381,10 @@ public class GeofencingService extends Service implements LocationListener {
                 Site site = ParkMobileApplication.INSTANCE.getCurrentPark()
                         .getParkContent()
                         .findSite(item.getIdentifier());
-                sites.add(site);
+                // Favourite events and services are no sites.
+                if (site != null) {
+                    sites.add(site);
+                }
             }
         }
 
@@ -390,8 +399,8 @@ public class GeofencingService extends Service implements LocationListener {
         for (Site site : sites) {
             LatLng siteLatLng = site.getCoordinate().toLatLng();
             double distance = siteLatLng.distanceTo(userLatLng);
-            // Only sites within 10 meters of the user are included.
-            if (distance <= DISTANCE_BETWEEN_SITE) {
+            // Only sites within their geofence buffer (at least 10 meters) are included.
+            if (distance <= site.getGeofenceBufferInMeters()) {
                 validSites.add(site);
             }
         }
@@ -472,7 +481,7 @@ public class GeofencingService extends Service implements LocationListener {
         siteIntent.putExtra(EXTRA_SITE, site.getIdentifier());
 
         notificationBuilder.setContentIntent(
-                PendingIntent.getBroadcast(this, GEOFENCE_BROADCAST_CODE, siteIntent,
+                PendingIntent.getBroadcast(this, SITE_BROADCAST_CODE, siteIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT));
 
         Notification notification = new Notification.BigTextStyle(notificationBuilder).bigText(
@@ -496,12 +505,12 @@ public class GeofencingService extends Service implements LocationListener {
         AlarmManager alarmManager =
                 (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 
-        // Uses the action string, so delivery depends on a receiver registered for
-        // BROADCAST_INTENT_FILTER.
-        Intent intent = new Intent(BROADCAST_INTENT_FILTER);
+        // Names the receiver, as an implicit broadcast no longer reaches one declared in the
+        // manifest from O on.
+        Intent intent = new Intent(this, GeofenceAlarmBroadcastReceiver.class);
         intent.putExtra(ACTION_NOTIFY, true);
         PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(this, GEOFENCE_BROADCAST_CODE, intent,
+                PendingIntent.getBroadcast(this, REMINDER_BROADCAST_CODE, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         // RTC_WAKEUP fires at wall-clock time and wakes the device. A later call replaces a

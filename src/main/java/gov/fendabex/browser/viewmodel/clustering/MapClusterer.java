@@ -226,17 +226,17 @@ public final class MapClusterer implements IMapPresenterObserver{
                                 BaseParkMarkerOptions options = new BaseParkMarkerOptions()
                                         .setPosition(centerCoordinateForDatasourceAnnotations(resultDatasources));
 
+                                MapClusterAnnotation clusterAnnotation =
+                                        new MapClusterAnnotation(options, selectedAnnotations);
+
                                 // A cluster of one takes over that marker's status colour, road
                                 // and condition.
                                 if (selectedAnnotations.size() == 1) {
                                     // TODO refactor leaky abstraction
                                     options.setStatusColor(resultDatasources.get(0).getMarkerOptions().getStatusColor());
-                                    options.getMarker().setRoad(resultDatasources.get(0).getMarkerOptions().getMarker().getRoad());
-                                    options.getMarker().setCondition(resultDatasources.get(0).getMarkerOptions().getMarker().getCondition());
+                                    clusterAnnotation.setRoad(resultDatasources.get(0).getMarkerOptions().getMarker().getRoad());
+                                    clusterAnnotation.setCondition(resultDatasources.get(0).getMarkerOptions().getMarker().getCondition());
                                 }
-
-                                MapClusterAnnotation clusterAnnotation =
-                                        new MapClusterAnnotation(options, selectedAnnotations);
 
                                 clusterAnnotation.setCtx(ctx.getCtx());
 
@@ -360,6 +360,8 @@ public final class MapClusterer implements IMapPresenterObserver{
                         .setPosition(position);
 
                 clusterAnnotation.setMarkerOptions(options);
+                // The marker copied its options' position when it was made, so it moves too.
+                clusterAnnotation.setPosition(position);
 
                 datasources.add(info.getDatasource());
             }

@@ -60,10 +60,13 @@ public class MapDirections {
                             DirectionsResponse directionsResponse = new Gson().fromJson(response.body().string(), DirectionsResponse.class);
                             // The current time is saved with the direction.
                             directionForTour = Direction.createFromDirectionResponse(tourId, parkCode, System.currentTimeMillis(), directionsResponse);
-                        } catch (IOException ioe) {
-                            ioe.printStackTrace();
+                        } catch (IOException | RuntimeException e) {
+                            // A body that is not a route with a geometry gives no direction.
+                            e.printStackTrace();
                         } finally {
-                            saveDirectionToDb(directionForTour);
+                            if (directionForTour != null) {
+                                saveDirectionToDb(directionForTour);
+                            }
                             callback.parseDirection(directionForTour);
                         }
                     } else {

@@ -109,7 +109,8 @@ public class MapProvider {
   public void drawMarkersWithoutClusterGroupId(String groupId) {
     final Group group =
       mParkContent.getGroupsProvider().findGroupById(groupId.toLowerCase());
-    if (group.getItems().get(0) instanceof SitesCollection) {
+    // A preview not yet given a group id draws nothing.
+    if (group != null && group.getItems().get(0) instanceof SitesCollection) {
       drawMarkersWithoutCluster(group.getItems());
     }
   }
@@ -199,7 +200,7 @@ public class MapProvider {
           boundsBuilder.include(marker.getPosition());
         }
 
-        if (mProviderListener.getMap().getMarkers().size() != 0) {
+        if (mProviderListener.getMap().getMarkers().size() > 1) {
           zoomCameraToPosition(map, boundsBuilder.build());
         }
       }
@@ -322,9 +323,7 @@ public class MapProvider {
 
     // The clusterer reloads only after the camera move has finished, through the callback posted
     // back to the main looper.
-    zoomCameraToPosition(map, boundsBuilder.build(), () -> {
-      mMapClusterer.reloadData();
-    });
+    zoomCameraToHighlights(map, highlightedDatasource, boundsBuilder);
   }
 
   public void updateDatasource(String groupId) {
@@ -378,9 +377,22 @@ public class MapProvider {
     mClustererDelegate.setHighlightedAnnotationDatasource(highlightedDatasource);
     mClustererDelegate.setOtherAnnotationDatasource(otherDatasource);
 
-    zoomCameraToPosition(map, boundsBuilder.build(), () -> {
-      mMapClusterer.reloadData();
-    });
+    zoomCameraToHighlights(map, highlightedDatasource, boundsBuilder);
+  }
+
+  /**
+   * Frames the highlighted sites, then reclusters. Bounds need two points, so one site is shown at
+   * the single-site zoom and none leaves the camera as it is.
+   */
+  private void zoomCameraToHighlights(MapboxMap map, List<MapAnnotationDatasource> highlighted, LatLngBounds.Builder boundsBuilder) {
+    final MarkerLoadListener reload = () -> mMapClusterer.reloadData();
+    if (highlighted.size() > 1) {
+      zoomCameraToPosition(map, boundsBuilder.build(), reload);
+    } else if (highlighted.size() == 1) {
+      zoomCameraToPosition(map, highlighted.get(0).getMarkerOptions().getPosition(), reload);
+    } else {
+      reload.onMarkerLoad();
+    }
   }
 
   private void drawGroupMarkers(List<GroupItem> sitesRegular, List<GroupItem> sitesService) {
@@ -444,7 +456,7 @@ public class MapProvider {
 
     final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-    boolean updateCameraZoom = false;
+    int markerCount = 0;
     for (GroupItem group : sitesCollections) {
       final SitesCollection sitesCollection = (SitesCollection) group;
       List<MarkerOptions> markers = new ArrayList<>();
@@ -462,12 +474,13 @@ public class MapProvider {
       }
       // The camera moves only if at least one marker was actually added.
       for (Marker marker : mProviderListener.getMap().addMarkers(markers)) {
-        updateCameraZoom = true;
         boundsBuilder.include(marker.getPosition());
+        markerCount++;
       }
     }
 
-    if (updateCameraZoom) {
+    // Bounds need two points; with one stop the camera is left as is.
+    if (markerCount > 1) {
       zoomCameraToPosition(map, boundsBuilder.build());
     }
   }
@@ -529,7 +542,7 @@ public class MapProvider {
       boundsBuilder.include(marker.getPosition());
     }
 
-    if (!mapMarkers.isEmpty()) {
+    if (mapMarkers.size() > 1) {
       zoomCameraToPosition(map, boundsBuilder.build());
     }
   }
@@ -958,6 +971,8 @@ public class MapProvider {
     // The "Road Closures" filter leaves the current markers and road layers untouched. "Tours" is
     // mapped to the "find your way" group, and every other title is used as the group id.
     if (!item.getTitle().equals("Road Closures")) {
+      // Road data switches clustering off; every other filter clusters again.
+      mMapClusterer.setEnabled(true);
       clearMarkers();
       updateDatasource(item.getTitle().equals("Tours") ? "find your way" : item.getTitle());
     }

@@ -65,6 +65,8 @@ public class MapSiteCard extends RelativeLayout {
 			// The card is reused, so the previous image is cleared. Otherwise a site with no media
 			// would show the last site's picture.
 			mSiteCardMapBinding.ivSite.setImageDrawable(null);
+			// A road card before this one hid the image view.
+			mSiteCardMapBinding.ivSite.setVisibility(VISIBLE);
 
 			mSiteCardMapBinding.tvTitle.setText(mSite.getName());
 			mSiteCardMapBinding.tvInfo.setText(mSite.getSiteDescriptionPreview());

@@ -179,6 +179,10 @@ public final class MapDownloadManager {
                 new OfflineManager.CreateOfflineRegionCallback() {
                     @Override
                     public void onCreate(OfflineRegion offlineRegion) {
+                        // A download cancelled before its region was made leaves it inactive.
+                        if (!MapDownloadManager.this.mIsDownloading) {
+                            return;
+                        }
                         MapDownloadManager.this.mCurrentRegion = offlineRegion;
                         // Activating the region starts the transfer. Status and errors then arrive
                         // on the observer below.

@@ -26,6 +26,7 @@ import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.databinding.FragmentSitesMapBinding;
 import gov.fendabex.browser.ui.base.BaseFragment;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.mappages.mapfilters.FilterMapModel;
 import gov.fendabex.browser.ui.utils.StatusBarHelper;
 import gov.fendabex.browser.utils.LocationUtils;
 import gov.fendabex.browser.utils.Utils;
@@ -165,6 +166,8 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
                 mMapProvider = new MapProvider(ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent(), this);
             }
 
+            // The provider keeps the road filter's zoom cap whenever the connection changes.
+            mMapProvider.applyFilter(new FilterMapModel.FilterItem(false, "Road Closures"));
             mMapProvider.initMap();
             mMapProvider.zoomCameraToPosition(mapboxMap, ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getParkBounds());
 
@@ -207,7 +210,7 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
             }
 
             // This runs after either branch. A null last location leaves the camera where it is.
-            Location lastLocation = locationLayerPlugin.getLastKnownLocation();
+            Location lastLocation = locationLayerPlugin != null ? locationLayerPlugin.getLastKnownLocation() : null;
             if (lastLocation != null) {
                 mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                         .target(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()))
@@ -252,7 +255,7 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
             if (!LocationUtils.isLocationEnabled(getContext()))
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
-            if (mMapboxMap != null) {
+            if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location lastLocation = locationLayerPlugin.getLastKnownLocation();
                 if (lastLocation != null) {
                     mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()

@@ -169,7 +169,11 @@ public class SiteMapFragment extends BaseFragment implements MapProvider.MapProv
         mBinding.mapView.onResume();
         StatusBarHelper.setStatusBarLightStyle(false, getActivity(), getParentFragment().getClass().getSimpleName());
 
-        ParkMobileApplication.INSTANCE.getDefaultTracker().setScreenName("Site: " + getPark().getParkContent().findSite(getSiteId()).getName());
+        // An unknown site has already gone back.
+        if (mSite == null) {
+            return;
+        }
+        ParkMobileApplication.INSTANCE.getDefaultTracker().setScreenName("Site: " + mSite.getName());
         // Custom dimension 1 carries the park code.
         ParkMobileApplication.INSTANCE.getDefaultTracker().send(new HitBuilders.ScreenViewBuilder()
                 .setCustomDimension(1, ParkMobileApplication.INSTANCE.getCurrentPark().getParkConfiguration().getParkCode())
@@ -258,7 +262,7 @@ public class SiteMapFragment extends BaseFragment implements MapProvider.MapProv
                     enableLocationPlugin(mBinding.mapView, mMapboxMap);
                 }
 
-                Location location = locationLayerPlugin.getLastKnownLocation();
+                Location location = locationLayerPlugin != null ? locationLayerPlugin.getLastKnownLocation() : null;
                 if (location != null)
                     mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).build()));
             });
@@ -292,7 +296,7 @@ public class SiteMapFragment extends BaseFragment implements MapProvider.MapProv
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
             // The permission dialog can return before the map callback has set mMapboxMap.
-            if (mMapboxMap != null) {
+            if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location location = locationLayerPlugin.getLastKnownLocation();
                 if (location != null)
                     mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).build()));

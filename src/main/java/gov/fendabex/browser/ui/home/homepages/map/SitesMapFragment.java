@@ -193,7 +193,7 @@ public class SitesMapFragment extends BaseFragment implements MapProvider.MapPro
                     enableLocationPlugin(mBinding.mapView, mMapboxMap);
                 }
 
-                Location location = locationLayerPlugin.getLastKnownLocation();
+                Location location = locationLayerPlugin != null ? locationLayerPlugin.getLastKnownLocation() : null;
                 if (location != null)
                     mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).build()));
 
@@ -236,7 +236,7 @@ public class SitesMapFragment extends BaseFragment implements MapProvider.MapPro
             if (!LocationUtils.isLocationEnabled(getContext()))
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
-            if (mMapboxMap != null) {
+            if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location location = locationLayerPlugin.getLastKnownLocation();
                 if (location != null)
                     mMapboxMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude())).build()));

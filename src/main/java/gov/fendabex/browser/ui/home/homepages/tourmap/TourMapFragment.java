@@ -290,10 +290,13 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 				geoPoints.add(site.getCoordinate().toLatLng());
 			}
 
-			LatLngBounds latLngBounds = new LatLngBounds.Builder()
-					.includes(geoPoints)
-					.build();
-			mMapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0));
+			// Bounds need two stops; a one-stop tour keeps the camera.
+			if (geoPoints.size() > 1) {
+				LatLngBounds latLngBounds = new LatLngBounds.Builder()
+						.includes(geoPoints)
+						.build();
+				mMapboxMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0));
+			}
 			// Removes previous annotations so the redraw below does not duplicate markers or
 			// paths.
 			mMapboxMap.clear();
@@ -330,7 +333,7 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 				}
 
 				// The camera moves only when a last known location exists.
-				Location location = locationLayerPlugin.getLastKnownLocation();
+				Location location = locationLayerPlugin != null ? locationLayerPlugin.getLastKnownLocation() : null;
 
 				// move camera on location
 				if (location != null) {
@@ -378,10 +381,10 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 				LocationUtils.showDialogEnableLocationIfNeed(getContext());
 			}
 
-			enableLocationPlugin(mBinding.mapView, mMapboxMap);
-
-			// The map may not be ready yet if getMapAsync has not called back.
-			if (mMapboxMap != null) {
+			// The map may not be ready yet if getMapAsync has not called back; the location layer
+			// needs the permission.
+			if (mMapboxMap != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				enableLocationPlugin(mBinding.mapView, mMapboxMap);
 				Location location = locationLayerPlugin.getLastKnownLocation();
 
 				// move camera on location

@@ -69,54 +69,52 @@ public class FilterMapModel {
   }
 
   /**
-   * Filled on a background thread. Right after construction the list may be empty or partly built.
+   * Filled before the dialog binds the list, so its rows and the current selection are there.
    */
   private void prepareItems() {
-    new Thread(() -> {
-      mMainFilters.clear();
-      mMainFilters.add("What to See");
-      // "Road Closures" is offered only when the repository returns road data for the current
-      // park.
-      if (RoadClosuresRepository.getInstance()
-              .getRoadsLiveData(ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()) != null) {
-        mMainFilters.add("Road Closures");
+    mMainFilters.clear();
+    mMainFilters.add("What to See");
+    // "Road Closures" is offered only when the repository returns road data for the current
+    // park.
+    if (RoadClosuresRepository.getInstance()
+            .getRoadsLiveData(ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()) != null) {
+      mMainFilters.add("Road Closures");
+    }
+    mMainFilters.add("Restrooms");
+    mMainFilters.add("Parking");
+    mMainFilters.add("Wheelchair Access");
+    HomeItem servicesFeature = null;
+    List<HomeItem> items = ParkMobileApplication.INSTANCE.getCurrentPark().getHomeModel().getHomeItemsProvider().getAllHomeItems();
+    List<FilterItem> servicesList = new ArrayList<>();
+    for (HomeItem item : items) {
+      if (item.getTitle().equals("Services")) {
+        servicesFeature = item;
       }
-      mMainFilters.add("Restroom");
-      mMainFilters.add("Parking");
-      mMainFilters.add("Wheelchair Access");
-      HomeItem servicesFeature = null;
-      List<HomeItem> items = ParkMobileApplication.INSTANCE.getCurrentPark().getHomeModel().getHomeItemsProvider().getAllHomeItems();
-      List<FilterItem> servicesList = new ArrayList<>();
-      for (HomeItem item : items) {
-        if (item.getTitle().equals("Services")) {
-          servicesFeature = item;
-        }
-        // A home item becomes a filter only if its title exactly equals a main filter name. Names
-        // with no matching home item get no row.
-        if (mMainFilters.contains(item.getTitle())) {
-          mFilterItems.add(new FilterItem(false,
-                                          item.getTitle()));
-        }
+      // A home item becomes a filter only if its title exactly equals a main filter name. Names
+      // with no matching home item get no row.
+      if (mMainFilters.contains(item.getTitle())) {
+        mFilterItems.add(new FilterItem(false,
+                                        item.getTitle()));
       }
-      Collections.sort(mFilterItems, (item1, item2) -> item1.getTitle().compareTo(item2.getTitle()));
+    }
+    Collections.sort(mFilterItems, (item1, item2) -> item1.getTitle().compareTo(item2.getTitle()));
 
-      if (servicesFeature != null) {
-        mFilterItems.add(new FilterItem(true,
-                                        mContext.getString(R.string.str_services)));
-        // Only the first item of the Services group is read, and it must be a FeatureAllServices.
-        // Each of its groups becomes a row.
-        for (Group group : ((FeatureAllServices) servicesFeature.getGroup().getItems().get(0)).getGroups()) {
-          servicesList.add(new FilterItem(false,
-                                          group.getTitle()));
-        }
-        Collections.sort(servicesList, (item1, item2) -> item1.getTitle().compareTo(item2.getTitle()));
-        mFilterItems.addAll(servicesList);
+    if (servicesFeature != null) {
+      mFilterItems.add(new FilterItem(true,
+                                      mContext.getString(R.string.str_services)));
+      // Only the first item of the Services group is read, and it must be a FeatureAllServices.
+      // Each of its groups becomes a row.
+      for (Group group : ((FeatureAllServices) servicesFeature.getGroup().getItems().get(0)).getGroups()) {
+        servicesList.add(new FilterItem(false,
+                                        group.getTitle()));
       }
+      Collections.sort(servicesList, (item1, item2) -> item1.getTitle().compareTo(item2.getTitle()));
+      mFilterItems.addAll(servicesList);
+    }
 
-      // Always selects the first row, replacing any selection given to the constructor. With no
-      // rows at all, get(0) throws.
-      mSelectedFilter = mFilterItems.get(0);
-    }).start();
+    // Always selects the first row, replacing any selection given to the constructor. With no
+    // rows at all, get(0) throws.
+    mSelectedFilter = mFilterItems.get(0);
   }
 
   int getCount() {
