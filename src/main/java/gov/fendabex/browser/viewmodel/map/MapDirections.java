@@ -3,6 +3,7 @@ package gov.fendabex.browser.viewmodel.map;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.mapbox.services.api.directions.v5.models.DirectionsResponse;
 
 import gov.fendabex.browser.application.ParkMobileApplication;
@@ -60,8 +61,8 @@ public class MapDirections {
                             DirectionsResponse directionsResponse = new Gson().fromJson(response.body().string(), DirectionsResponse.class);
                             // The current time is saved with the direction.
                             directionForTour = Direction.createFromDirectionResponse(tourId, parkCode, System.currentTimeMillis(), directionsResponse);
-                        } catch (IOException | RuntimeException e) {
-                            // A body that is not a route with a geometry gives no direction.
+                        } catch (IOException | JsonParseException | IndexOutOfBoundsException e) {
+                            // An unreadable answer, or one without routes, gives no direction.
                             e.printStackTrace();
                         } finally {
                             if (directionForTour != null) {
