@@ -35,6 +35,20 @@ public abstract class BaseApplicationRouter {
     }
 
     /**
+     * Opens the directions to a site in this tab.
+     */
+    public void showDirectionsList(String siteId) {
+        getRouter().navigateTo("FragmentDirectionsList", siteId);
+    }
+
+    /**
+     * Shows the route to a site on the map in this tab.
+     */
+    public void showDirectionsMap(String siteId) {
+        getRouter().navigateTo("FragmentDirectionsMap", siteId);
+    }
+
+    /**
      * Goes back one screen in this tab.
      */
     public void onPressBack() {

@@ -60,13 +60,6 @@ public class HomeSubFlowFragmentRouter extends BaseApplicationRouter {
     }
 
     /**
-     * Shows the site on the app's own map, with its directions button.
-     */
-    public void showDirectionsList(String siteId) {
-        getRouter().navigateTo("FragmentSiteMap", siteId);
-    }
-
-    /**
      * Opens the screen that shows this kind of group: a feature's own page, the page of a service,
      * the list of tours, the list of sites or collections, or the group's text pages.
      */

@@ -19,6 +19,8 @@ import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.calendar.CalendarEventDetailsFragment;
 import gov.fendabex.browser.ui.home.homepages.calendar.CalendarFragment;
 import gov.fendabex.browser.ui.home.homepages.collections.SiteCollectionsFragment;
+import gov.fendabex.browser.ui.home.homepages.directions.DirectionsListFragment;
+import gov.fendabex.browser.ui.home.homepages.directions.DirectionsMapFragment;
 import gov.fendabex.browser.ui.home.homepages.featureabout.FeatureAboutParkFragment;
 import gov.fendabex.browser.ui.home.homepages.featureopenurl.FeatureOpenUrlFragment;
 import gov.fendabex.browser.ui.home.homepages.geyserpredictions.GeyserPredictionsFragment;
@@ -149,6 +151,10 @@ public class HomeTabNavigationFragment extends TabNavigationBaseFragment<HomeSub
                         return SitesMapFragment.newInstance(data.toString());
                     case "FragmentSiteMap":
                         return SiteMapFragment.newInstance(data.toString());
+                    case "FragmentDirectionsList":
+                        return DirectionsListFragment.newInstance(data.toString());
+                    case "FragmentDirectionsMap":
+                        return DirectionsMapFragment.newInstance(data.toString());
                     case "RoadClosuresMapFragment":
                         return new RoadClosuresMapFragment();
                     // The spelling "OpneUrl" must match the key the router uses.

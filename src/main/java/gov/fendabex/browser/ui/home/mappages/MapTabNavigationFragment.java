@@ -16,6 +16,8 @@ import gov.fendabex.browser.application.navigation.MapSubFlowFragmentRouter;
 import gov.fendabex.browser.databinding.FragmentMapTabNavigationBinding;
 import gov.fendabex.browser.ui.base.TabNavigationBaseFragment;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.homepages.directions.DirectionsListFragment;
+import gov.fendabex.browser.ui.home.homepages.directions.DirectionsMapFragment;
 import gov.fendabex.browser.ui.home.homepages.featureopenurl.FeatureOpenUrlFragment;
 import gov.fendabex.browser.ui.home.homepages.map.SiteMapFragment;
 import gov.fendabex.browser.ui.home.homepages.map.SitesMapFragment;
@@ -93,6 +95,10 @@ public class MapTabNavigationFragment extends TabNavigationBaseFragment<MapSubFl
             return SitesMapFragment.newInstance(data.toString());
           case "FragmentTourMap":
             return TourMapFragment.newInstance(data.toString());
+          case "FragmentDirectionsList":
+            return DirectionsListFragment.newInstance(data.toString());
+          case "FragmentDirectionsMap":
+            return DirectionsMapFragment.newInstance(data.toString());
           case "SiteDetailsFragment":
             return SiteDetailsFragment.newInstance(data.toString());
           case "OpneUrl":

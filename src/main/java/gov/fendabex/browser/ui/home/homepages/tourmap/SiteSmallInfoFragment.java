@@ -213,7 +213,8 @@ public class SiteSmallInfoFragment extends BaseFragment {
         awesomeDialogBuilder.setMessage("Open on map: " + site.getName()).setTitle("Direction");
 
         awesomeDialogBuilder.setPositiveButton("In app", (dialogInterface, i) -> {
-                    ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().showDirectionsList(site.getIdentifier());
+                    // In the tab that shows this tour.
+                    ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().showDirectionsList(site.getIdentifier());
                 }
         );
 
