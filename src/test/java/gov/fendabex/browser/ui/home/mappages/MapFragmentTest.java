@@ -3,6 +3,7 @@ package gov.fendabex.browser.ui.home.mappages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,9 +12,14 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
+import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
+import gov.fendabex.browser.viewmodel.map.MapAnnotationDatasource;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
+import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
+import gov.fendabex.browser.viewmodel.model.group.Group;
+import gov.fendabex.browser.viewmodel.model.group.GroupItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +82,37 @@ public class MapFragmentTest {
 
         MapScreens.tapText(card, "Old Mill Visitor Center");
         assertTrue(MapScreens.screen(home.getMapTabNavigationFragment().getChildFragmentManager()) instanceof SiteDetailsFragment);
+    }
+
+    @Test
+    public void aFilterRedrawsTheMapWithItsSites() throws Exception {
+        HomeActivity home = MapScreens.start();
+        MapFragment fragment = MapScreens.openMapTab(home);
+        MapboxMap map = fragment.getMap();
+
+        fragment.getView().findViewById(R.id.iv_filter).performClick();
+        StartApp.settle();
+        View dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("MapFilter"))
+                .getDialog().getWindow().getDecorView();
+        for (String row : List.of("What to See", "Restrooms", "Services", "Camping")) {
+            assertTrue(row, MapScreens.shows(dialog, row));
+        }
+        MapScreens.tapText(dialog, "Restrooms");
+        dialog.findViewById(R.id.btn_apply_filters).performClick();
+        StartApp.settle();
+
+        // The restrooms stand out as service pins; every other site is grey.
+        Group restrooms = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById("restrooms");
+        int sites = 0;
+        for (GroupItem item : restrooms.getItems()) {
+            sites += ((SitesCollection) item).getSites().size();
+        }
+        int shown = 0;
+        for (MapClusterAnnotation marker : MapScreens.highlighted(map)) {
+            assertEquals(MapAnnotationDatasource.MapAnnotationType.SERVICE, marker.getType());
+            shown += Math.max(1, marker.getAnnotations().size());
+        }
+        assertEquals(sites, shown);
     }
 
     private static List<Integer> counts(List<MapClusterAnnotation> markers) {

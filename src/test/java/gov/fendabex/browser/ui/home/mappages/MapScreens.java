@@ -103,6 +103,13 @@ public final class MapScreens {
         StartApp.settle();
     }
 
+    /**
+     * True when the text is shown under the root view.
+     */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
