@@ -1,0 +1,125 @@
+package gov.fendabex.browser.ui.home.mappages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
+import gov.fendabex.browser.ParkServerRule;
+import gov.fendabex.browser.R;
+import gov.fendabex.browser.StartApp;
+import gov.fendabex.browser.application.ParkMobileApplication;
+import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
+import gov.fendabex.browser.viewmodel.map.MapAnnotationDatasource;
+import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
+import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
+import gov.fendabex.browser.viewmodel.model.group.Group;
+import gov.fendabex.browser.viewmodel.model.group.GroupItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The park map of the Map tab on the bundled park.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MapFragmentTest {
+
+    /**
+     * The bundled content stays: no newer content comes in while the map is shown.
+     */
+    @Before
+    public void serverDown() throws Exception {
+        ParkServerRule.down();
+    }
+
+    @Test
+    public void theSightsClusterAndASiteOpensFromItsCard() throws Exception {
+        HomeActivity home = MapScreens.start();
+        MapFragment fragment = MapScreens.openMapTab(home);
+        MapboxMap map = fragment.getMap();
+        ViewGroup mapView = fragment.getView().findViewById(R.id.mapView);
+
+        // "What to See": three sights of the geyser basin make one cluster; the lakeside lodge
+        // hides the grey cabins beside it; the falls stand alone. The other sites are grey.
+        List<MapClusterAnnotation> sights = MapScreens.highlighted(map);
+        assertEquals(List.of(3, 1, 0), counts(sights));
+        assertEquals(7, map.getMarkers().size());
+        assertTrue(StartApp.texts(home).contains("3"));
+
+        double zoom = map.getCameraPosition().zoom;
+        MapScreens.tapMarker(map, mapView, sights.get(0));
+        assertTrue(map.getCameraPosition().zoom > zoom);
+        // Closer in, the five sights stand apart (a marker of its own, or one that hides a grey site).
+        sights = MapScreens.highlighted(map);
+        assertEquals(5, sights.size());
+        assertTrue(Collections.max(counts(sights)) <= 1);
+
+        MapClusterAnnotation sight = sights.get(0);
+        for (MapClusterAnnotation marker : sights) {
+            android.graphics.PointF point = map.getProjection().toScreenLocation(marker.getPosition());
+            if (point.x >= 0 && point.x <= mapView.getWidth() && point.y >= 0 && point.y <= mapView.getHeight()) {
+                sight = marker;
+            }
+        }
+        MapScreens.tapMarker(map, mapView, sight);
+        View card = fragment.getView().findViewById(R.id.site_card);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        assertTrue(StartApp.texts(home).contains("Old Mill Visitor Center"));
+
+        MapScreens.tapText(card, "Old Mill Visitor Center");
+        assertTrue(MapScreens.screen(home.getMapTabNavigationFragment().getChildFragmentManager()) instanceof SiteDetailsFragment);
+    }
+
+    @Test
+    public void aFilterRedrawsTheMapWithItsSites() throws Exception {
+        HomeActivity home = MapScreens.start();
+        MapFragment fragment = MapScreens.openMapTab(home);
+        MapboxMap map = fragment.getMap();
+
+        fragment.getView().findViewById(R.id.iv_filter).performClick();
+        StartApp.settle();
+        View dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("MapFilter"))
+                .getDialog().getWindow().getDecorView();
+        for (String row : List.of("What to See", "Restrooms", "Services", "Camping")) {
+            assertTrue(row, MapScreens.shows(dialog, row));
+        }
+        MapScreens.tapText(dialog, "Restrooms");
+        dialog.findViewById(R.id.btn_apply_filters).performClick();
+        StartApp.settle();
+
+        // The restrooms stand out as service pins; every other site is grey.
+        Group restrooms = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById("restrooms");
+        int sites = 0;
+        for (GroupItem item : restrooms.getItems()) {
+            sites += ((SitesCollection) item).getSites().size();
+        }
+        int shown = 0;
+        for (MapClusterAnnotation marker : MapScreens.highlighted(map)) {
+            assertEquals(MapAnnotationDatasource.MapAnnotationType.SERVICE, marker.getType());
+            shown += Math.max(1, marker.getAnnotations().size());
+        }
+        assertEquals(sites, shown);
+    }
+
+    private static List<Integer> counts(List<MapClusterAnnotation> markers) {
+        List<Integer> counts = new ArrayList<>();
+        for (MapClusterAnnotation marker : markers) {
+            counts.add(marker.getAnnotations().size());
+        }
+        return counts;
+    }
+}
