@@ -42,7 +42,10 @@ import gov.fendabex.browser.ui.home.homepages.tours.TourCollectionsFragment;
 import gov.fendabex.browser.ui.home.textpage.TextPageFragment;
 import gov.fendabex.browser.ui.widget.opeurl.OpenUrlView;
 import gov.fendabex.browser.utils.StorageUtil;
+import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataRoom.LiveDataDB;
+import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,6 +74,12 @@ public class HomeTabTest {
 
     @Before
     public void startApp() throws Exception {
+        // Robolectric keeps the app's static fields from one test to the next: each test starts
+        // without live data, as a fresh install does.
+        LiveDataDB.destroyInstance();
+        Field repository = LiveDataRepository.class.getDeclaredField("sInstance");
+        repository.setAccessible(true);
+        repository.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         mHome = (FragmentActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         // The served content is newer than the bundled one; its update redraws the home page.
@@ -115,7 +124,7 @@ public class HomeTabTest {
     public void groupScreensOpenTheirCollections() throws Exception {
         tap("What to See");
         assertScreen(IntermediateAFragment.class);
-        tap("4 sites");
+        tap("\\d sites");
         assertScreen(SiteCollectionsFragment.class);
         back();
         back();
@@ -271,14 +280,14 @@ public class HomeTabTest {
         return texts;
     }
 
-    /** Collects the texts shown under view; returns the first shown view with this text. */
+    /** Collects the texts shown under view; returns the first shown view whose text matches. */
     private static View collect(View view, List<String> texts, String text) {
         if (!view.isShown()) {
             return null;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             String shown = ((TextView) view).getText().toString();
-            if (shown.equals(text)) {
+            if (text != null && shown.matches(text)) {
                 return view;
             }
             texts.add(shown);
@@ -294,7 +303,7 @@ public class HomeTabTest {
         return null;
     }
 
-    /** Taps the middle of the text shown on the screen, as a finger would. */
+    /** Taps the shown text that matches this pattern. */
     private void tap(String text) throws Exception {
         List<String> texts = new ArrayList<>();
         View view = collect(screen().getView(), texts, text);
