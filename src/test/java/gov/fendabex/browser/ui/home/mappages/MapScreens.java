@@ -16,6 +16,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.homepages.HomeTabNavigationFragment;
 import gov.fendabex.browser.viewmodel.clustering.HighlightsClusterAnnotationContext;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
 
@@ -48,6 +49,18 @@ public final class MapScreens {
         home.getTabBarLayout().setSelectedMap();
         StartApp.settle();
         return (MapFragment) screen(home.getMapTabNavigationFragment().getChildFragmentManager());
+    }
+
+    /**
+     * The screen shown in the Home tab.
+     */
+    public static Fragment homeScreen(HomeActivity home) {
+        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof HomeTabNavigationFragment) {
+                return screen(tab.getChildFragmentManager());
+            }
+        }
+        return null;
     }
 
     /**

@@ -76,8 +76,7 @@ public class RoadClosuresTest {
         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().resolveNavigation(
                 ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById("road closures"));
         StartApp.settle();
-        RoadClosuresMapFragment fragment = (RoadClosuresMapFragment) MapScreens.screen(
-                home.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager());
+        RoadClosuresMapFragment fragment = (RoadClosuresMapFragment) MapScreens.homeScreen(home);
 
         fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(18).build()));
         StartApp.settle();
