@@ -23,8 +23,12 @@ import gov.fendabex.browser.ui.home.homepages.geyserpredictions.GeyserPrediction
 import gov.fendabex.browser.ui.home.homepages.intermediategroup.intermediatea.IntermediateAFragment;
 import gov.fendabex.browser.ui.home.homepages.intermediategroup.intermediateb.IntermediateBFragment;
 import gov.fendabex.browser.ui.home.homepages.intermediategroup.planyourvisit.PlanYourVisitFragment;
+import gov.fendabex.browser.ui.home.homepages.map.SiteMapFragment;
+import gov.fendabex.browser.ui.home.homepages.map.SitesMapFragment;
 import gov.fendabex.browser.ui.home.homepages.services.ServicesFragment;
+import gov.fendabex.browser.ui.home.homepages.services.servicedetails.ServiceDetailsCollectionsFragment;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
+import gov.fendabex.browser.ui.home.homepages.tourmap.TourMapFragment;
 import gov.fendabex.browser.ui.home.homepages.tours.TourCollectionsFragment;
 import gov.fendabex.browser.ui.home.textpage.TextPageFragment;
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
@@ -119,6 +123,14 @@ public class FavoritesTabNavigationFragment extends TabNavigationBaseFragment<Fa
                         return CalendarEventDetailsFragment.newInstance((Bundle) o);
                     case "PlanYourVisitFragment":
                         return PlanYourVisitFragment.newInstance(o.toString());
+                    case "ServicesCollectionFragment":
+                        return ServiceDetailsCollectionsFragment.newInstance(o.toString());
+                    case "FragmentTourMap":
+                        return TourMapFragment.newInstance(o.toString());
+                    case "FragmentSitesMap":
+                        return SitesMapFragment.newInstance(o.toString());
+                    case "FragmentSiteMap":
+                        return SiteMapFragment.newInstance(o.toString());
                     default:
                         return FavoritesListFragment.newInstance();
                 }

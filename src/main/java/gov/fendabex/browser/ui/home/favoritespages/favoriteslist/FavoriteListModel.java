@@ -129,8 +129,8 @@ class FavoriteListModel {
     }
 
     private void notifyAfterSortingComplete() {
-        // Item rows begin at adapter position 2, after the two header rows.
-        mAdapter.notifyItemRangeChanged(2, mFavsList.size() + 1);
+        // The sort bar at position 1 shows the new choice; item rows follow from position 2.
+        mAdapter.notifyItemRangeChanged(1, mFavsList.size() + 1);
     }
 
     private void sortDefault() {

@@ -98,6 +98,8 @@ public class FavoritesListAdapter extends RecyclerView.Adapter {
     public void removeItem(int position) {
         // Collections are stored as either site or service favorites keyed by name, and
         // StorageUtil decides which. Events and sites are keyed by identifier.
+        // The swipe state is kept by identifier, as bound.
+        mSwipeViewHelper.itemRemoved(mModel.getSite(position).getIdentifier());
         if (mModel.getSite(position) instanceof SitesCollection) {
             if (!StorageUtil.getInstance().isServiceFavourite(mContext, mModel.getSite(position).getName())) {
                 removeSite(mModel.getSite(position).getName());
@@ -124,18 +126,14 @@ public class FavoritesListAdapter extends RecyclerView.Adapter {
     }
 
     private void removeEvent(String identifier) {
-        // Clears the swipe state kept for this identifier.
-        mSwipeViewHelper.itemRemoved(identifier);
         StorageUtil.getInstance().setEventFavouriteState(mContext,identifier, false);
     }
 
     private void removeSite(String identifier) {
-        mSwipeViewHelper.itemRemoved(identifier);
         StorageUtil.getInstance().setSiteFavouriteState(mContext,identifier, false);
     }
 
     private void removeService(String identifier) {
-        mSwipeViewHelper.itemRemoved(identifier);
         StorageUtil.getInstance().setServiceFavouriteState(mContext,identifier, false);
     }
 

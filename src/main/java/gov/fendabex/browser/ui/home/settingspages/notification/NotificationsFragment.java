@@ -46,7 +46,7 @@ public class NotificationsFragment extends BaseFragment {
 
     private void bindViews() {
         mBinding.collapsingToolbar.tintPrimaryBack(Color.WHITE);
-        mBinding.collapsingToolbar.setCustomTitle(getResources().getString(R.string.str_title_ad));
+        mBinding.collapsingToolbar.setCustomTitle(getResources().getString(R.string.str_notifications));
         mBinding.collapsingToolbar.enableBackButton(true);
         mBinding.collapsingToolbar.setOnBackClickListener(() -> {
             getActivity().onBackPressed();

@@ -115,6 +115,9 @@ public class SettingsListAdapter extends RecyclerView.Adapter {
                 if (offlineContentManager.getProgress() > 0) {
                     initDownloadTitle(offlineContentManager);
                 }
+            } else {
+                // A holder recycled for another row no longer shows the download.
+                offlineContentManager.unsubscribe(this);
             }
         }
 
