@@ -214,6 +214,8 @@ public class CollageEditorFragment extends BaseFragment {
      */
     private void saveBitmapToFile(Bitmap bm, String path) throws IOException {
         File destFile = new File(path);
+        // The Pictures folder may not exist yet.
+        destFile.getParentFile().mkdirs();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.PNG, 0, stream);

@@ -194,8 +194,11 @@ public class CollagePhotoListAdapter extends RecyclerView.Adapter<CollagePhotoLi
   @Override
   public void onLoadFinished(Loader loader, Object data) {
       Cursor cursor = (Cursor) data;
-      cursor.moveToFirst();
-      setPhotos(PhonePhotoUtil.getPhotosFromCursor(cursor));
+      // A query without a media provider gives no cursor: no photos then.
+      if (cursor != null) {
+          cursor.moveToFirst();
+          setPhotos(PhonePhotoUtil.getPhotosFromCursor(cursor));
+      }
   }
 
     public void setPhotos(ArrayList<PhonePhotoUtil.Photo> photos) {

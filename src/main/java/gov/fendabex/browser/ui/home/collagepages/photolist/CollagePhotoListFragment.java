@@ -250,10 +250,10 @@ public class CollagePhotoListFragment extends BaseFragment {
                 LinkedHashSet<Integer> set = new LinkedHashSet<>();
                 Random random = new Random();
 
-                // Here numberOfPhotos is at least 5, so nextInt offers at least four distinct
+                // Here numberOfPhotos is at least 5, so nextInt offers at least five distinct
                 // values and the loop ends. The set rejects repeated picks.
                 while (set.size() < 4) {
-                  set.add(random.nextInt(numberOfPhotos - 1));
+                  set.add(random.nextInt(numberOfPhotos));
                 }
 
                 for (Integer photoIndex : set) {
