@@ -137,7 +137,7 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
 
     private void showRootWithAnimation()
     {
-        mBinding.rlRoot.animate().alpha(255).setDuration(400).start();
+        mBinding.rlRoot.animate().alpha(1).setDuration(400).start();
     }
 
     @Override

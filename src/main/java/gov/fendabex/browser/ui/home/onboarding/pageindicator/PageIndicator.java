@@ -69,7 +69,7 @@ public class PageIndicator extends LinearLayout {
             // The swipe hint belongs to the first page only. Leaving page 0 hides it once, and
             // later pages skip that branch because it is no longer VISIBLE.
             if(offset == 0){
-                mBinding.tvSwipe.animate().alpha(255).setDuration(500).start();
+                mBinding.tvSwipe.animate().alpha(1).setDuration(500).start();
                 mBinding.tvSwipe.setVisibility(VISIBLE);
             }else if(mBinding.tvSwipe.getVisibility() == VISIBLE){
                 mBinding.tvSwipe.animate().alpha(0).setDuration(500).start();

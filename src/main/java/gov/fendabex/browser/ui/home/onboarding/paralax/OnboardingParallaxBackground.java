@@ -126,7 +126,7 @@ public class OnboardingParallaxBackground extends LinearLayout {
         // Without initWithPages the view only becomes invisible. Offset 0 snaps the layers to the
         // exact page position.
         if(mBinding != null) {
-            this.animate().alpha(255).setDuration(500).start();
+            this.animate().alpha(1).setDuration(500).start();
             this.setVisibility(VISIBLE);
             onPageScroll(position, 0);
         }
