@@ -46,6 +46,11 @@ public final class Tabs {
     /** The screen on top of the shown tab, once the app has settled. */
     public static Fragment shown(HomeActivity home) throws Exception {
         StartApp.settle();
+        return top(home);
+    }
+
+    /** The screen on top of the shown tab now. */
+    public static Fragment top(HomeActivity home) {
         ViewPager pager = home.findViewById(R.id.container);
         TabNavigationBaseFragment tab = ((HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
         return tab.getChildFragmentManager().findFragmentById(R.id.child_container);

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -29,6 +30,10 @@ import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,5 +147,24 @@ public class CollageTabTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("gov.fendabex.browser.fileprovider", stream.getAuthority());
         assertEquals(2, pictures.listFiles().length);
+    }
+
+    @Test
+    public void theRandomCollageTakesFourOfTheNewestPhotosEachOneMayBePicked() throws Exception {
+        HomeActivity home = Tabs.launchHome();
+        Tabs.open(home, R.id.ll_item_collage);
+        Set<String> picked = new HashSet<>();
+        for (int i = 0; i < 10; i++) {
+            Tabs.top(home).getView().findViewById(R.id.ivAutomagicCollage).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            List<String> photos = Tabs.top(home).getArguments().getStringArrayList("key_photos");
+            assertEquals(4, new HashSet<>(photos).size());
+            picked.addAll(photos);
+            // Back is taken half a second after a screen has opened.
+            Thread.sleep(600);
+            home.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(5, picked.size());
     }
 }

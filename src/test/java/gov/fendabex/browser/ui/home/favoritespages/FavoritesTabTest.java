@@ -3,8 +3,14 @@ package gov.fendabex.browser.ui.home.favoritespages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,13 +23,16 @@ import gov.fendabex.browser.ui.home.favoritespages.favoriteslist.FavoritesListFr
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
 import gov.fendabex.browser.utils.StorageUtil;
+import gov.fendabex.browser.viewmodel.model.ParkConfiguration;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -49,9 +58,7 @@ public class FavoritesTabTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Notify me near saved sites", Tabs.rows(list).get(0));
 
-        list.getChildAt(1).findViewById(R.id.sort_by).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
-        Tabs.shown(home);
+        sortBy(home, list, 2);
         assertEquals(home.getString(R.string.str_a_z), ((TextView) list.getChildAt(1).findViewById(R.id.tv_sort)).getText().toString());
         List<String> rows = Tabs.rows(list);
         assertTrue(rows.get(2).startsWith("Delete Echo Basin Geyser"));
@@ -66,5 +73,43 @@ public class FavoritesTabTest {
 
         list.getChildAt(2).findViewById(R.id.container).performClick();
         assertTrue(Tabs.shown(home) instanceof SiteDetailsFragment);
+    }
+
+    private static void sortBy(HomeActivity home, RecyclerView list, int choice) throws Exception {
+        list.getChildAt(1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+        Tabs.shown(home);
+    }
+
+    @Test
+    public void nearbyAsksForALocationAndThenSortsNearestFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StorageUtil.getInstance().init(new ParkConfiguration("LYJO", app));
+        for (String site : new String[]{"s_echo", "s_lodge", "s_north"}) {
+            StorageUtil.getInstance().setSiteFavouriteState(app, site, true);
+        }
+        HomeActivity home = Tabs.launchHome();
+        RecyclerView list = Tabs.open(home, R.id.ll_item_saved).getView().findViewById(R.id.recycler);
+        List<String> suggested = Tabs.rows(list);
+
+        sortBy(home, list, 1);
+        assertEquals("Use your location?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Suggested", ((TextView) list.getChildAt(1).findViewById(R.id.tv_sort)).getText().toString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location atTheLodge = new Location(LocationManager.GPS_PROVIDER);
+        atTheLodge.setLatitude(44.421);
+        atTheLodge.setLongitude(-110.581);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(atTheLodge);
+        sortBy(home, list, 1);
+        List<String> rows = Tabs.rows(list);
+        assertEquals("Nearby", ((TextView) list.getChildAt(1).findViewById(R.id.tv_sort)).getText().toString());
+        assertTrue(rows.get(2).startsWith("Delete Lakeside Lodge"));
+        assertTrue(rows.get(3).startsWith("Delete North Trailhead"));
+        assertTrue(rows.get(4).startsWith("Delete Echo Basin Geyser"));
+
+        sortBy(home, list, 0);
+        assertEquals(suggested, Tabs.rows(list));
     }
 }
