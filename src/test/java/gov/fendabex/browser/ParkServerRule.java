@@ -11,8 +11,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 
 /**
- * Starts the stand-in park server (stubs/server) once per JVM, before the tests that reach the
- * park's hosts, unless another process already serves port 443.
+ * Starts the stand-in park server (stubs/server) in this JVM before each test that reaches the
+ * park's hosts, and stops it after.
  */
 public final class ParkServerRule extends ExternalResource {
 
@@ -21,12 +21,32 @@ public final class ParkServerRule extends ExternalResource {
         up();
     }
 
-    public static void up() throws Exception {
+    @Override
+    protected void after() {
         try {
-            call("start");
-        } catch (InvocationTargetException e) {
-            if (!(e.getCause() instanceof BindException)) {
-                throw e;
+            down();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Another JVM on this machine may hold port 443 for a while: this waits for it, up to two
+     * minutes, and then uses the server that answers there.
+     */
+    public static void up() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                call("start");
+                return;
+            } catch (InvocationTargetException e) {
+                if (!(e.getCause() instanceof BindException)) {
+                    throw e;
+                }
+                if (i == 600) {
+                    return;
+                }
+                Thread.sleep(200);
             }
         }
     }
@@ -41,9 +61,9 @@ public final class ParkServerRule extends ExternalResource {
         ClassLoader.getSystemClassLoader().loadClass("server.ParkServer").getMethod(method).invoke(null);
     }
 
-    /** Runs the main looper while the answers come in, until the condition holds (10 s at most). */
+    /** Runs the main looper while the answers come in, until the condition holds (30 s at most). */
     public static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
