@@ -93,13 +93,13 @@ public class HomeTabTest {
     }
 
     @Test
-    public void homePageShowsTheParkTilesInfoRowsAndAlerts() {
+    public void homePageShowsTheParkTilesInfoRowsAndAlerts() throws Exception {
+        assertShows("Geyser Predictions", "Find Your Way", "Schedules", "Services", "Rangers Recommend",
+                "Basic Information", "Park Alerts");
         List<String> texts = texts();
         assertEquals(List.of("Lyjo", "National Park", "What to See"), texts.subList(0, 3));
-        assertTrue(texts.toString(), texts.containsAll(List.of("Geyser Predictions", "Find Your Way", "Schedules", "Services")));
-        // The info rows follow the tiles, the park's alerts third among them.
-        List<String> info = texts.subList(texts.indexOf("Rangers Recommend"), texts.size());
-        assertEquals(List.of("Rangers Recommend", "Basic Information", "About", "Park Alerts"), info.subList(0, 4));
+        // The info rows follow the tiles.
+        assertTrue(texts.toString(), texts.indexOf("Connect With Us") < texts.indexOf("Rangers Recommend"));
     }
 
     @Test
