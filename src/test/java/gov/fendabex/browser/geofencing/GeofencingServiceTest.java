@@ -14,14 +14,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
-import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.mappages.MapScreens;
 import gov.fendabex.browser.utils.StorageUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofencingServiceTest {
-
-    @Before
-    public void serverDown() throws Exception {
-        ParkServerRule.down();
-    }
 
     @Test
     public void aFixInsideASitesFenceNotifiesAndItsTapOpensTheSite() throws Exception {

@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
@@ -27,7 +26,6 @@ import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,14 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SiteMapsTest {
-
-    /**
-     * The bundled content stays: no newer content comes in while the maps are shown.
-     */
-    @Before
-    public void serverDown() throws Exception {
-        ParkServerRule.down();
-    }
 
     @Test
     public void aSiteACollectionAndTheSavedPlacesShowOnTheirMaps() throws Exception {
