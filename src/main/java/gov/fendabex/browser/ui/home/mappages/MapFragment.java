@@ -412,14 +412,13 @@ public class MapFragment extends BaseFragment implements FilterMapDialog.OnFilte
 
     private void applyFilter(FilterMapModel.FilterItem selectedFilter)
     {
-        // Before the map is ready the filter is not stored. bindViews applies mLastFilter once the
+        // Before the map is ready the filter is only stored. bindViews applies mLastFilter once the
         // map arrives.
+        mLastFilter = selectedFilter;
         if(mMapboxMap == null)
         {
             return;
         }
-
-        mLastFilter = selectedFilter;
 
         if(mRoadClosures != null)
         {

@@ -15,6 +15,7 @@ import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
+import gov.fendabex.browser.viewmodel.map.BaseMapAnnotation;
 import gov.fendabex.browser.viewmodel.map.MapAnnotationDatasource;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
@@ -108,6 +109,29 @@ public class MapFragmentTest {
             shown += Math.max(1, marker.getAnnotations().size());
         }
         assertEquals(sites, shown);
+    }
+
+    @Test
+    public void viewMapOfTheToursShowsTheirStops() throws Exception {
+        HomeActivity home = MapScreens.start();
+        // What "View map" of the tours page does.
+        home.moveToMap();
+        StartApp.settle();
+        MapboxMap map = ((MapFragment) MapScreens.screen(home.getMapTabNavigationFragment().getChildFragmentManager())).getMap();
+
+        // The two tours stop at the visitor center, the two geysers, the lodge and the north
+        // trailhead.
+        List<Double> stops = new ArrayList<>();
+        for (MapClusterAnnotation marker : MapScreens.highlighted(map)) {
+            if (marker.getAnnotations().isEmpty()) {
+                stops.add(marker.getPosition().getLatitude());
+            }
+            for (BaseMapAnnotation member : marker.getAnnotations()) {
+                stops.add(member.getPosition().getLatitude());
+            }
+        }
+        Collections.sort(stops);
+        assertEquals(List.of(44.42, 44.456, 44.4605, 44.469, 44.55), stops);
     }
 
     private static List<Integer> counts(List<MapClusterAnnotation> markers) {
