@@ -57,6 +57,9 @@ public class FavoritesTabTest {
         assertEquals(View.VISIBLE, saved.getView().findViewById(R.id.map).getVisibility());
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Notify me near saved sites", Tabs.rows(list).get(0));
+        boolean notify = StorageUtil.getInstance().isToShowSitesNotificationFavorite(home);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        assertEquals(!notify, StorageUtil.getInstance().isToShowSitesNotificationFavorite(home));
 
         sortBy(home, list, 2);
         assertEquals(home.getString(R.string.str_a_z), ((TextView) list.getChildAt(1).findViewById(R.id.tv_sort)).getText().toString());

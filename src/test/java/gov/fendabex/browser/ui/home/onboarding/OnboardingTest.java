@@ -15,6 +15,7 @@ import android.widget.TextView;
 import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
+import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.Tabs;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.homeitems.HomeItemsPageFragment;
@@ -63,6 +64,10 @@ public class OnboardingTest {
         RecyclerView alerts = screen.findViewById(R.id.recycler);
         assertEquals("LAKESIDE DRIVE CLOSED AT BEAR CREEK A rock fall has closed Lakeside Drive between the visitor center and the lodge.",
                 Tabs.rows(alerts).get(0));
+        assertEquals(2, alerts.getAdapter().getItemCount());
+        // Home fetches the alerts again while the page shows them.
+        ParkMobileApplication.INSTANCE.getCurrentPark().getParkAlertsProvider().fetch();
+        StartApp.settle();
         assertEquals(2, alerts.getAdapter().getItemCount());
 
         screen.findViewById(R.id.tv_continue).performClick();

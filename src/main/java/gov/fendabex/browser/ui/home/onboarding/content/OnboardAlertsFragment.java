@@ -168,9 +168,11 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
         {
             if (getPark().getParkAlertsProvider().isHasAlerts())
             {
+                // The fetched alerts replace those shown since onResume.
+                mParkAlerts.clear();
                 mParkAlerts.addAll(getPark().getParkAlertsProvider().getParkAlerts());
                 mBinding.rlRoot.setVisibility(View.VISIBLE);
-                mBinding.recycler.getAdapter().notifyItemRangeInserted(0, mBinding.recycler.getAdapter().getItemCount());
+                mBinding.recycler.getAdapter().notifyDataSetChanged();
             }
             else
             {
