@@ -11,22 +11,28 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.application.ParkRouter;
+import gov.fendabex.browser.application.navigation.HomeSubFlowFragmentRouter;
 import gov.fendabex.browser.ui.home.Tabs;
 import gov.fendabex.browser.ui.home.favoritespages.favoriteslist.FavoritesListFragment;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.homepages.calendar.CalendarEventDetailsFragment;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.model.ParkConfiguration;
+import gov.fendabex.browser.viewmodel.model.ParkContent;
 
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class FavoritesTabTest {
+
+    @Rule
+    public final ParkServerRule mServer = new ParkServerRule();
 
     @Test
     public void heartsSaveWhatTheSavedTabListsSortsDeletesAndOpens() throws Exception {
@@ -114,5 +123,30 @@ public class FavoritesTabTest {
 
         sortBy(home, list, 0);
         assertEquals(suggested, Tabs.rows(list));
+    }
+
+    @Test
+    public void theHeartsOfACollectionAServiceAndAnEventSaveThemAsSuch() throws Exception {
+        HomeActivity home = Tabs.launchHome();
+        HomeSubFlowFragmentRouter router = ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter();
+        ParkContent content = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent();
+        router.showSiteCollection(content.getSiteCollectionWithId("highlights"));
+        Tabs.shown(home).getView().findViewById(R.id.fab_favourite).performClick();
+        router.resolveNavigation(content.getGroupsProvider().findGroupById("parking"));
+        Tabs.shown(home).getView().findViewById(R.id.fab_favourite).performClick();
+        Bundle event = new Bundle();
+        event.putString(CalendarEventDetailsFragment.KEY_EVENT_ID, "e_walk");
+        router.getRouter().navigateTo("CalendarEventDetailsFragment", event);
+        Tabs.shown(home).getView().findViewById(R.id.fav_button).performClick();
+        assertTrue(StorageUtil.getInstance().isServiceFavourite(home, "Parking"));
+        assertTrue(StorageUtil.getInstance().isEventFavourite(home, "e_walk"));
+
+        RecyclerView list = Tabs.open(home, R.id.ll_item_saved).getView().findViewById(R.id.recycler);
+        List<String> rows = Tabs.rows(list);
+        assertEquals("Delete What to See The park's best-known sights.", rows.get(2));
+        assertTrue(rows.get(3).startsWith("Delete Parking "));
+        assertEquals("Delete Geyser Walk with a Ranger Walk the boardwalk with a ranger and learn how geysers work.", rows.get(4));
+        list.getChildAt(4).findViewById(R.id.container).performClick();
+        assertTrue(Tabs.shown(home) instanceof CalendarEventDetailsFragment);
     }
 }

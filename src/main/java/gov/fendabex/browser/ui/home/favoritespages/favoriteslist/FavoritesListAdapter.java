@@ -3,6 +3,7 @@ package gov.fendabex.browser.ui.home.favoritespages.favoriteslist;
 import android.content.Context;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -200,7 +201,8 @@ public class FavoritesListAdapter extends RecyclerView.Adapter {
             } else if (Event.class.isInstance(info)) {
                 Event event = (Event) info;
                 title = event.getName();
-                description = event.getEventDetails();
+                // The event's details are HTML, as its details screen shows them.
+                description = Html.fromHtml(event.getEventDetails()).toString();
             }
 
             // for keeping a square for icons
