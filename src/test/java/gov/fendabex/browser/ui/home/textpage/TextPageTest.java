@@ -18,6 +18,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Text pages opened from their rows on Home: header, description, sub-page links, questions and
@@ -69,5 +71,25 @@ public class TextPageTest {
         arrow.performClick();
         Tabs.shown(home);
         assertFalse(faqs.canScrollVertically(1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongQuestionOpensAndClosesWithLargeText() throws Exception {
+        RuntimeEnvironment.setFontScale(2.0f);
+        HomeActivity home = Tabs.launchHome();
+        RecyclerView faqs = openFromHome(home, "FAQs");
+        View question = faqs.getChildAt(3);
+        View more = question.findViewById(R.id.btn_parent_more);
+        View answers = question.findViewById(R.id.ll_question_parent);
+        assertTrue(more.isShown());
+        int collapsed = answers.getHeight();
+
+        more.performClick();
+        Tabs.shown(home);
+        question = faqs.getChildAt(3);
+        assertTrue(question.findViewById(R.id.btn_parent_less).isShown());
+        assertFalse(question.findViewById(R.id.btn_parent_more).isShown());
+        assertTrue(question.findViewById(R.id.ll_question_parent).getHeight() > collapsed);
     }
 }
