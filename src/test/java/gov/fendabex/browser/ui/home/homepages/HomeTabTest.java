@@ -88,9 +88,10 @@ public class HomeTabTest {
         List<String> texts = texts();
         assertEquals(List.of("Lyjo", "National Park", "What to See"), texts.subList(0, 3));
         assertTrue(texts.toString(), texts.containsAll(List.of("Geyser Predictions", "Find Your Way", "Schedules", "Services")));
-        // The info rows follow the tiles, the park's alerts third among them.
+        // The info rows follow the tiles (the last one the live road closures), the park's alerts
+        // third among them.
         List<String> info = texts.subList(texts.indexOf("Rangers Recommend"), texts.size());
-        assertEquals(List.of("Rangers Recommend", "Basic Information", "About", "Park Alerts"), info.subList(0, 4));
+        assertEquals(List.of("Rangers Recommend", "Live", "Road Closures", "Basic Information", "About", "Park Alerts"), info.subList(0, 6));
     }
 
     @Test
