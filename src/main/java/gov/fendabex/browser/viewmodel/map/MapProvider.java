@@ -472,7 +472,6 @@ public class MapProvider {
           site.getCoordinate().toLatLng();
         markers.add(createMarkerTour(latLng, siteIndex + 1, siteIndex == selectedSitePosition));
       }
-      // The camera moves only if at least one marker was actually added.
       for (Marker marker : mProviderListener.getMap().addMarkers(markers)) {
         boundsBuilder.include(marker.getPosition());
         markerCount++;
