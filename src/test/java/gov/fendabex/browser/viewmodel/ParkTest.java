@@ -82,7 +82,7 @@ public class ParkTest {
         assertTrue(categories.containsAll(List.of("What to See", "Geyser Predictions", "Campgrounds")));
         assertTrue(!categories.contains("Hidden Springs"));
 
-        // "General" is read from the plist (it was cast from a HashMap before).
+        // "General" is read from the plist.
         assertEquals("mapbox://styles/lyjo/outdoors", content.getGeneralSettings().getMapboxStyleURLString());
         assertEquals(3, content.getLiveDataItems().size());
         assertEquals(2, content.getWebcamsInfo().size());
