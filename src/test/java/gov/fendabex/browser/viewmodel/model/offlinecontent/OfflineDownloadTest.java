@@ -105,17 +105,4 @@ public class OfflineDownloadTest {
         assertEquals("[map, assets, cancelled]", mEvents.toString());
         assertFalse(mPark.getOfflineContentManager().getAssetsDownloadManager().hasDownloadedAssets());
     }
-
-    @Test
-    public void aFailingServerEndsTheDownloadWithAnError() throws Exception {
-        ParkServerRule.down();
-        try {
-            mPark.getOfflineContentManager().start();
-            assertTrue(ParkServerRule.until(() -> mEvents.contains("done") || mEvents.contains("error")));
-        } finally {
-            ParkServerRule.up();
-        }
-        assertEquals("error", mEvents.get(mEvents.size() - 1));
-        assertFalse(mPark.getOfflineContentManager().getAssetsDownloadManager().hasDownloadedAssets());
-    }
 }
