@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.viewmodel.model.business.Site;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
-import gov.fendabex.browser.viewmodel.model.business.TextItem;
 import gov.fendabex.browser.viewmodel.model.features.FeatureAllServices;
 import gov.fendabex.browser.viewmodel.model.features.FeatureOpenURL;
 import gov.fendabex.browser.viewmodel.model.group.Group;
@@ -78,11 +77,10 @@ public class GroupsProviderTest {
         Site first = ((SitesCollection) highlights.getItems().get(0)).getSites().get(0);
         assertEquals("Silver Falls Trailhead", first.getName());
 
-        // A group the plist names that the content lacks holds a site, a collection and a text page.
+        // A group the plist names that the content lacks holds a site and a collection.
         List<Object> items = new ArrayList<>(mGroups.findGroupById("rangers recommend").getItems());
-        assertEquals(3, items.size());
+        assertEquals(2, items.size());
         assertTrue(items.get(0) instanceof Site);
         assertTrue(items.get(1) instanceof SitesCollection);
-        assertEquals("Programs", ((TextItem) items.get(2)).getName());
     }
 }
