@@ -13,7 +13,9 @@
  * - places-mobile/<park>/directions/<tour id>.json: a Mapbox Directions v5 answer whose route
  *   joins the tour's stops in the park's app.min.json (polyline of precision 5);
  * - places-mobile/<park>/archives/<width>.zip: the park's media/ folder zipped, without the
- *   images of the other widths.
+ *   images of the other widths;
+ * - in a JSON file, "{{now+N}}" is the time N minutes from now (UTC), as a live feed's upcoming
+ *   predictions are.
  */
 package server;
 
@@ -61,6 +63,7 @@ public final class ParkServer {
     private static final File HOME = new File(System.getProperty("parkserver.home", "stubs/server"));
     private static final File DATA = new File(HOME, "data");
     private static final char[] PASSWORD = "parkserver".toCharArray();
+    private static final Pattern FROM_NOW = Pattern.compile("\\{\\{now\\+(\\d+)\\}\\}");
     private static final Pattern PARK_FILE = Pattern.compile("(/npmap/projects/places-mobile/)([^/]+)/(directions|archives)/([^/]+)\\.(json|zip)");
     private static final int[] WIDTHS = {640, 768, 1080, 1536};
     private static final double EARTH_RADIUS_M = 6371008.8;
@@ -160,7 +163,24 @@ public final class ParkServer {
             File api = file(host, path + ".json");
             return api != null && api.isFile() ? apiData(api, query) : null;
         }
-        return new Response(Files.readAllBytes(file.toPath()), lastModified(file), contentType(file.getName()));
+        byte[] body = Files.readAllBytes(file.toPath());
+        if (file.getName().endsWith(".json")) {
+            body = fromNow(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
+        }
+        return new Response(body, lastModified(file), contentType(file.getName()));
+    }
+
+    /** The text with each "{{now+N}}" replaced by the UTC time N minutes from now. */
+    private static String fromNow(String text) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Matcher matcher = FROM_NOW.matcher(text);
+        StringBuffer result = new StringBuffer();
+        while (matcher.find()) {
+            long minutes = Long.parseLong(matcher.group(1));
+            matcher.appendReplacement(result, utc.format(new Date(System.currentTimeMillis() + minutes * 60000L)));
+        }
+        return matcher.appendTail(result).toString();
     }
 
     /** The file for this host and path, or null for a path that leaves the host's folder. */

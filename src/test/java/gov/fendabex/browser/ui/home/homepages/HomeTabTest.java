@@ -1,6 +1,7 @@
 package gov.fendabex.browser.ui.home.homepages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -211,6 +212,8 @@ public class HomeTabTest {
         tap("Geyser Predictions");
         assertScreen(GeyserPredictionsFragment.class);
         assertShows("Updated recently", "Sunrise Geyser", "Echo Basin Geyser");
+        // The feed's predictions lie ahead, so each geyser shows its time, not "TBD".
+        assertFalse(texts().toString(), texts().contains("TBD"));
     }
 
     @Test
