@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import gov.fendabex.browser.application.ParkMobileApplication;
-import gov.fendabex.browser.ui.base.TabNavigationBaseFragment;
+import gov.fendabex.browser.ui.home.Tabs;
 import gov.fendabex.browser.ui.home.collagepages.photolist.CollagePhotoListFragment;
 import gov.fendabex.browser.ui.home.favoritespages.favoriteslist.FavoritesListFragment;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
-import gov.fendabex.browser.ui.home.homenavigation.pager.HomePagerAdapter;
 import gov.fendabex.browser.ui.home.homepages.homeitems.HomeItemsPageFragment;
 import gov.fendabex.browser.ui.home.mappages.MapFragment;
 import gov.fendabex.browser.ui.home.settingspages.abouttheapp.AboutTheAppFragment;
@@ -47,15 +45,9 @@ public class AppShellTest {
     }
 
     private HomeActivity launchHome() throws Exception {
-        Activity activity = StartApp.launch(mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName()));
+        Activity activity = Tabs.launch();
         assertTrue(activity instanceof HomeActivity);
         return (HomeActivity) activity;
-    }
-
-    private static Fragment shownScreen(HomeActivity home) {
-        ViewPager pager = home.findViewById(R.id.container);
-        TabNavigationBaseFragment tab = ((HomePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        return tab.getChildFragmentManager().findFragmentById(R.id.child_container);
     }
 
     @Test
@@ -63,7 +55,7 @@ public class AppShellTest {
         HomeActivity home = launchHome();
         assertEquals("LYJO", ParkMobileApplication.INSTANCE.getCurrentPark().getParkConfiguration().getParkCode());
         assertTrue(home.findViewById(R.id.tab_bar).isShown());
-        assertTrue(shownScreen(home) instanceof HomeItemsPageFragment);
+        assertTrue(Tabs.top(home) instanceof HomeItemsPageFragment);
     }
 
     @Test
@@ -77,16 +69,16 @@ public class AppShellTest {
             home.findViewById(items[i]).performClick();
             StartApp.settle();
             assertEquals((i + 1) % 5, pager.getCurrentItem());
-            assertTrue(firstScreens[i].isInstance(shownScreen(home)));
+            assertTrue(firstScreens[i].isInstance(Tabs.top(home)));
         }
 
         home.findViewById(R.id.ll_item_settings).performClick();
         ParkMobileApplication.INSTANCE.getParkRouter().getSettingsSubFlowFragmentRouter().showAboutTheAppFragment();
         StartApp.settle();
-        assertTrue(shownScreen(home) instanceof AboutTheAppFragment);
+        assertTrue(Tabs.top(home) instanceof AboutTheAppFragment);
         home.findViewById(R.id.ll_item_settings).performClick();
         StartApp.settle();
-        assertTrue(shownScreen(home) instanceof SettingsListFragment);
+        assertTrue(Tabs.top(home) instanceof SettingsListFragment);
     }
 
     @Test
@@ -94,11 +86,11 @@ public class AppShellTest {
         HomeActivity home = launchHome();
         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().getRouter().navigateTo("SearchFragment");
         StartApp.settle();
-        assertFalse(shownScreen(home) instanceof HomeItemsPageFragment);
+        assertFalse(Tabs.top(home) instanceof HomeItemsPageFragment);
 
         home.onBackPressed();
         StartApp.settle();
-        assertTrue(shownScreen(home) instanceof HomeItemsPageFragment);
+        assertTrue(Tabs.top(home) instanceof HomeItemsPageFragment);
         assertFalse(home.isFinishing());
     }
 

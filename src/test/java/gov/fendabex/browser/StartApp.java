@@ -11,15 +11,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+
+import gov.fendabex.browser.ui.home.Tabs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,13 +53,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ParkServerRule.up();
-        Application app = RuntimeEnvironment.getApplication();
-        Activity activity = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Activity activity = Tabs.launch();
         for (View window : windows(activity)) {
             System.out.println(window == activity.getWindow().getDecorView()
                     ? "Screen: " + activity.getClass().getSimpleName() : "Dialog over it:");
             List<String> texts = new ArrayList<>();
-            collectTexts(window, texts);
+            Tabs.collect(window, texts, null, true);
             for (String text : texts) {
                 System.out.println("  " + text);
             }
@@ -150,27 +148,9 @@ public class StartApp {
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         for (View root : windows(activity)) {
-            collectTexts(root, texts);
+            Tabs.collect(root, texts, null, true);
         }
         return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        // Pages beside the shown one stand outside the screen.
-        if (!view.getGlobalVisibleRect(new Rect())) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     public static List<View> windows(Activity activity) {

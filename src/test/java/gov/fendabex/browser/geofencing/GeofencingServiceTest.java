@@ -17,8 +17,8 @@ import android.location.LocationManager;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
-import gov.fendabex.browser.ui.home.mappages.MapScreens;
 import gov.fendabex.browser.utils.StorageUtil;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class GeofencingServiceTest {
         StorageUtil.getInstance().setNotificationsAllShow(app, true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
 
         // 30 m from the visitor center, inside its 40 m fence.
         Location fix = new Location(LocationManager.GPS_PROVIDER);

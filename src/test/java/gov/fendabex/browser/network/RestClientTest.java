@@ -3,13 +3,13 @@ package gov.fendabex.browser.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.network.httpclient.HttpClientException;
 import gov.fendabex.browser.network.httpclient.HttpRequest;
 import gov.fendabex.browser.network.httpclient.HttpResponse;
@@ -73,10 +73,7 @@ public class RestClientTest {
     };
 
     private Object awaitResult() throws Exception {
-        for (int i = 0; i < 500 && mResults.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ParkServerRule.until(() -> !mResults.isEmpty());
         assertSame(Looper.getMainLooper().getThread(), mThreads.get(0));
         return mResults.remove(0);
     }

@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
 
+import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.viewmodel.model.ParkConfiguration;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
@@ -42,10 +42,7 @@ public class ParkTest {
             }
         });
         park.load();
-        for (int i = 0; i < 500 && loads.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ParkServerRule.until(() -> !loads.isEmpty());
 
         assertSame(Looper.getMainLooper().getThread(), loads.get(0));
         assertEquals("Lyjo", park.getParkContent().getParkTitle());

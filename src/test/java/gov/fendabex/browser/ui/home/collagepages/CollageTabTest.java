@@ -110,7 +110,7 @@ public class CollageTabTest {
 
     @Test
     public void pickedPhotosMakeACollageThatIsSavedAndShared() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         CollagePhotoListFragment picker = (CollagePhotoListFragment) Tabs.open(home, R.id.ll_item_collage);
         RecyclerView grid = picker.getView().findViewById(R.id.recycler);
         TextView title = picker.getView().findViewById(R.id.tvTitle);
@@ -151,7 +151,7 @@ public class CollageTabTest {
 
     @Test
     public void theRandomCollageTakesFourOfTheNewestPhotosEachOneMayBePicked() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         Tabs.open(home, R.id.ll_item_collage);
         Set<String> picked = new HashSet<>();
         for (int i = 0; i < 10; i++) {

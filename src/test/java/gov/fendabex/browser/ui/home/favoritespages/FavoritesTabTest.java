@@ -53,7 +53,7 @@ public class FavoritesTabTest {
 
     @Test
     public void heartsSaveWhatTheSavedTabListsSortsDeletesAndOpens() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         ParkRouter router = ParkMobileApplication.INSTANCE.getParkRouter();
         for (String site : new String[]{"s_sunrise", "s_mill", "s_echo"}) {
             router.getHomeSubFlowFragmentRouter().showSiteDetails(site);
@@ -100,7 +100,7 @@ public class FavoritesTabTest {
         for (String site : new String[]{"s_echo", "s_lodge", "s_north"}) {
             StorageUtil.getInstance().setSiteFavouriteState(app, site, true);
         }
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         RecyclerView list = Tabs.open(home, R.id.ll_item_saved).getView().findViewById(R.id.recycler);
         List<String> suggested = Tabs.rows(list);
 
@@ -127,7 +127,7 @@ public class FavoritesTabTest {
 
     @Test
     public void theHeartsOfACollectionAServiceAndAnEventSaveThemAsSuch() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         HomeSubFlowFragmentRouter router = ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter();
         ParkContent content = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent();
         router.showSiteCollection(content.getSiteCollectionWithId("highlights"));

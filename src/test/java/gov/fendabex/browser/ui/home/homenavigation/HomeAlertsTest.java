@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,22 +37,11 @@ public class HomeAlertsTest {
 
         View alertsRow = null;
         for (View view : home.getWindow().getDecorView().getTouchables()) {
-            alertsRow = alertsRow != null || !texts(view).contains("Park Alerts") ? alertsRow : view;
+            alertsRow = alertsRow != null || !Tabs.row(view).contains("Park Alerts") ? alertsRow : view;
         }
         alertsRow.performClick();
         StartApp.settle();
         assertTrue(StartApp.texts(home).toString(), StartApp.texts(home).contains("LAKESIDE DRIVE CLOSED AT BEAR CREEK"));
-    }
-
-    private static String texts(View view) {
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.append(' ').append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts.toString();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

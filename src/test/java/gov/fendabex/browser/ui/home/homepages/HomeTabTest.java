@@ -8,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -26,6 +23,8 @@ import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
+import gov.fendabex.browser.ui.home.Tabs;
+import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.calendar.CalendarEventDetailsFragment;
 import gov.fendabex.browser.ui.home.homepages.calendar.CalendarFragment;
 import gov.fendabex.browser.ui.home.homepages.collections.SiteCollectionsFragment;
@@ -47,7 +46,6 @@ import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataRoom.LiveD
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -71,7 +69,7 @@ public class HomeTabTest {
     @Rule
     public final ParkServerRule mServer = new ParkServerRule();
 
-    private FragmentActivity mHome;
+    private HomeActivity mHome;
 
     @Before
     public void startApp() throws Exception {
@@ -81,8 +79,7 @@ public class HomeTabTest {
         Field repository = LiveDataRepository.class.getDeclaredField("sInstance");
         repository.setAccessible(true);
         repository.set(null, null);
-        Application app = RuntimeEnvironment.getApplication();
-        mHome = (FragmentActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        mHome = Tabs.launchHome(false);
         // The served content is newer than the bundled one; its update redraws the home page.
         boolean updated = false;
         for (int i = 0; i < 3 && !updated; i++) {
@@ -223,7 +220,7 @@ public class HomeTabTest {
         CalendarFragment calendar = (CalendarFragment) screen();
         String today = ((TextView) calendar.getView().findViewById(R.id.tvTitle)).getText().toString();
         assertShows("Geyser Walk with a Ranger");
-        List<String> day = texts(currentDay(calendar).getView());
+        List<String> day = Tabs.texts(currentDay(calendar).getView());
         assertTrue(day.toString(), day.contains("Geyser Walk with a Ranger"));
         assertEquals("Programs", day.get(day.size() - 1));
 
@@ -250,13 +247,7 @@ public class HomeTabTest {
     }
 
     private Fragment screen() {
-        HomeTabNavigationFragment tab = null;
-        for (Fragment fragment : mHome.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof HomeTabNavigationFragment) {
-                tab = (HomeTabNavigationFragment) fragment;
-            }
-        }
-        return tab.getChildFragmentManager().findFragmentById(R.id.child_container);
+        return Tabs.homeScreen(mHome);
     }
 
     private static Fragment currentDay(CalendarFragment calendar) {
@@ -274,43 +265,13 @@ public class HomeTabTest {
     }
 
     private List<String> texts() {
-        return texts(screen().getView());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts, null);
-        return texts;
-    }
-
-    /** Collects the texts shown under view; returns the first shown view whose text matches. */
-    private static View collect(View view, List<String> texts, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            String shown = ((TextView) view).getText().toString();
-            if (text != null && shown.matches(text)) {
-                return view;
-            }
-            texts.add(shown);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = collect(((ViewGroup) view).getChildAt(i), texts, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Tabs.texts(screen().getView());
     }
 
     /** Taps the shown text that matches this pattern. */
     private void tap(String text) throws Exception {
-        List<String> texts = new ArrayList<>();
-        View view = collect(screen().getView(), texts, text);
-        assertNotNull(text + " not among " + texts, view);
+        View view = Tabs.find(screen().getView(), text);
+        assertNotNull(text + " not among " + Tabs.texts(screen().getView()), view);
         tapView(view);
     }
 

@@ -21,6 +21,7 @@ import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
 import gov.fendabex.browser.viewmodel.model.group.Group;
 import gov.fendabex.browser.viewmodel.model.group.GroupItem;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +45,7 @@ public class MapFragmentTest {
 
     @Test
     public void theSightsClusterAndASiteOpensFromItsCard() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         MapFragment fragment = MapScreens.openMapTab(home);
         MapboxMap map = fragment.getMap();
         ViewGroup mapView = fragment.getView().findViewById(R.id.mapView);
@@ -76,13 +77,13 @@ public class MapFragmentTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(StartApp.texts(home).contains("Old Mill Visitor Center"));
 
-        MapScreens.tapText(card, "Old Mill Visitor Center");
-        assertTrue(MapScreens.screen(home.getMapTabNavigationFragment().getChildFragmentManager()) instanceof SiteDetailsFragment);
+        Tabs.tapText(card, "Old Mill Visitor Center");
+        assertTrue(Tabs.screen(home.getMapTabNavigationFragment().getChildFragmentManager()) instanceof SiteDetailsFragment);
     }
 
     @Test
     public void aFilterRedrawsTheMapWithItsSites() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         MapFragment fragment = MapScreens.openMapTab(home);
         MapboxMap map = fragment.getMap();
 
@@ -91,9 +92,9 @@ public class MapFragmentTest {
         View dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("MapFilter"))
                 .getDialog().getWindow().getDecorView();
         for (String row : List.of("What to See", "Restrooms", "Services", "Camping")) {
-            assertTrue(row, MapScreens.shows(dialog, row));
+            assertTrue(row, Tabs.shows(dialog, row));
         }
-        MapScreens.tapText(dialog, "Restrooms");
+        Tabs.tapText(dialog, "Restrooms");
         dialog.findViewById(R.id.btn_apply_filters).performClick();
         StartApp.settle();
 
@@ -113,11 +114,11 @@ public class MapFragmentTest {
 
     @Test
     public void viewMapOfTheToursShowsTheirStops() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         // What "View map" of the tours page does.
         home.moveToMap();
         StartApp.settle();
-        MapboxMap map = ((MapFragment) MapScreens.screen(home.getMapTabNavigationFragment().getChildFragmentManager())).getMap();
+        MapboxMap map = ((MapFragment) Tabs.screen(home.getMapTabNavigationFragment().getChildFragmentManager())).getMap();
 
         // The two tours stop at the visitor center, the two geysers, the lodge and the north
         // trailhead.

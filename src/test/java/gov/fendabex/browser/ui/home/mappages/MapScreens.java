@@ -2,44 +2,28 @@ package gov.fendabex.browser.ui.home.mappages;
 
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.graphics.PointF;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mapbox.mapboxsdk.annotations.Marker;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
-import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
+import gov.fendabex.browser.ui.home.Tabs;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
-import gov.fendabex.browser.ui.home.homepages.HomeTabNavigationFragment;
 import gov.fendabex.browser.viewmodel.clustering.HighlightsClusterAnnotationContext;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
-
 /**
- * Drives the app's maps as a user does: starts the app, opens a tab, taps markers and texts.
+ * Drives the app's maps as a user does: opens the Map tab and taps markers.
  */
 public final class MapScreens {
 
     private MapScreens() {
-    }
-
-    /**
-     * Starts the app from its launcher and returns its home screen. Without the park server the
-     * app keeps its bundled content.
-     */
-    public static HomeActivity start() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        return (HomeActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     /**
@@ -48,26 +32,7 @@ public final class MapScreens {
     public static MapFragment openMapTab(HomeActivity home) throws Exception {
         home.getTabBarLayout().setSelectedMap();
         StartApp.settle();
-        return (MapFragment) screen(home.getMapTabNavigationFragment().getChildFragmentManager());
-    }
-
-    /**
-     * The screen shown in the Home tab.
-     */
-    public static Fragment homeScreen(HomeActivity home) {
-        for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
-            if (tab instanceof HomeTabNavigationFragment) {
-                return screen(tab.getChildFragmentManager());
-            }
-        }
-        return null;
-    }
-
-    /**
-     * The screen shown in a tab.
-     */
-    public static Fragment screen(FragmentManager tabFragments) {
-        return tabFragments.findFragmentById(R.id.child_container);
+        return (MapFragment) Tabs.screen(home.getMapTabNavigationFragment().getChildFragmentManager());
     }
 
     /**
@@ -99,42 +64,5 @@ public final class MapScreens {
             }
         }
         fail("No view shows the marker at " + point);
-    }
-
-    /**
-     * Taps the shown text, or the nearest of its parents that takes taps.
-     */
-    public static void tapText(View root, String text) throws Exception {
-        View view = find(root, text);
-        if (view == null) {
-            fail("No text " + text);
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        StartApp.settle();
-    }
-
-    /**
-     * True when the text is shown under the root view.
-     */
-    public static boolean shows(View root, String text) {
-        return find(root, text) != null;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

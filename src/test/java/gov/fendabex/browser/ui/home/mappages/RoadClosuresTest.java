@@ -20,6 +20,7 @@ import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
 import gov.fendabex.browser.ui.home.homepages.map.RoadClosuresMapFragment;
 import gov.fendabex.browser.viewmodel.map.MapAnnotationDatasource.MapAnnotationType;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import java.util.List;
 
@@ -41,7 +42,7 @@ public class RoadClosuresTest {
 
     @Test
     public void theRoadFilterShowsClosedRoadsAndTheirConditions() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         MapFragment fragment = MapScreens.openMapTab(home);
         MapboxMap map = fragment.getMap();
 
@@ -49,7 +50,7 @@ public class RoadClosuresTest {
         StartApp.settle();
         View dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("MapFilter"))
                 .getDialog().getWindow().getDecorView();
-        MapScreens.tapText(dialog, "Road Closures");
+        Tabs.tapText(dialog, "Road Closures");
         dialog.findViewById(R.id.btn_apply_filters).performClick();
 
         // The snowplow on the north road, the construction and the rock fall on the lake road.
@@ -71,12 +72,12 @@ public class RoadClosuresTest {
 
     @Test
     public void theRoadClosuresMapKeepsItsZoomCap() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         // What the home screen's "Road Closures" tile does.
         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().resolveNavigation(
                 ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById("road closures"));
         StartApp.settle();
-        RoadClosuresMapFragment fragment = (RoadClosuresMapFragment) MapScreens.homeScreen(home);
+        RoadClosuresMapFragment fragment = (RoadClosuresMapFragment) Tabs.homeScreen(home);
 
         fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(18).build()));
         StartApp.settle();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The first start's onboarding: its pages over the parallax background, the download page, the
@@ -39,8 +37,7 @@ public class OnboardingTest {
 
     @Test
     public void theFirstStartWalksThroughThePagesAndClosesToHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HomeActivity home = (HomeActivity) StartApp.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        HomeActivity home = Tabs.launchHome(false);
         OnboardingDialog onboarding = (OnboardingDialog) home.getSupportFragmentManager().findFragmentByTag("onboarding");
         View screen = onboarding.getDialog().getWindow().getDecorView();
         ViewPager pager = screen.findViewById(R.id.view_pager);

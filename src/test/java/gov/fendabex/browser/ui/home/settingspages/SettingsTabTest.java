@@ -46,7 +46,7 @@ public class SettingsTabTest {
 
     @Test
     public void rowsOpenTheirScreensWhichStoreTheirToggles() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         RecyclerView settings = list(home, R.id.ll_item_settings);
         assertEquals(Arrays.asList("Download Offline Content", "Audio Descriptions", "Notifications", "Credits",
                 "Privacy Policy", "Accessibility", "About the App", "Version 2.6.1"), Tabs.rows(settings));
@@ -76,7 +76,7 @@ public class SettingsTabTest {
 
     @Test
     public void theDownloadRowShowsItsProgressAndItsEnd() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         RecyclerView settings = list(home, R.id.ll_item_settings);
         TextView title = settings.getChildAt(0).findViewById(R.id.tv_title);
         List<String> titles = new ArrayList<>();

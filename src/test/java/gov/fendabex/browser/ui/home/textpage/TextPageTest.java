@@ -53,7 +53,7 @@ public class TextPageTest {
 
     @Test
     public void aPageShowsItsTextSubPagesAndQuestions() throws Exception {
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         RecyclerView about = openFromHome(home, "About");
         List<String> rows = Tabs.rows(about);
         assertTrue(rows.get(0).contains("About"));
@@ -77,7 +77,7 @@ public class TextPageTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aLongQuestionOpensAndClosesWithLargeText() throws Exception {
         RuntimeEnvironment.setFontScale(2.0f);
-        HomeActivity home = Tabs.launchHome();
+        HomeActivity home = Tabs.launchHome(true);
         RecyclerView faqs = openFromHome(home, "FAQs");
         View question = faqs.getChildAt(3);
         View more = question.findViewById(R.id.btn_parent_more);

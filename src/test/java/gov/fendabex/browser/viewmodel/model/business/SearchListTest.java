@@ -1,10 +1,8 @@
 package gov.fendabex.browser.viewmodel.model.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.application.ParkMobileApplication;
 
 import java.util.ArrayList;
@@ -26,10 +24,7 @@ public class SearchListTest {
         searchList.observe(results::add);
 
         searchList.search("geyser ERUPT");
-        for (int i = 0; i < 500 && results.isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ParkServerRule.until(() -> !results.isEmpty());
 
         // "geyser" alone would also match Echo Basin Geyser and the Geyser Walk tour.
         List result = results.get(0);

@@ -23,6 +23,7 @@ import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.map.MapClusterAnnotation;
 import gov.fendabex.browser.viewmodel.map.MapProvider;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import java.util.List;
 
@@ -42,7 +43,7 @@ public class SiteMapsTest {
 
     @Test
     public void aSiteACollectionAndTheSavedPlacesShowOnTheirMaps() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         StorageUtil.getInstance().setSiteFavouriteState(RuntimeEnvironment.getApplication(), "s_mill", true);
         StartApp.settle();
         StorageUtil.getInstance().setSiteFavouriteState(RuntimeEnvironment.getApplication(), "s_lodge", true);
@@ -74,7 +75,7 @@ public class SiteMapsTest {
         Fragment saved = null;
         for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof FavoritesTabNavigationFragment) {
-                saved = MapScreens.screen(tab.getChildFragmentManager());
+                saved = Tabs.screen(tab.getChildFragmentManager());
             }
         }
         FavoritesMapView favorites = saved.getView().findViewById(R.id.map);
@@ -83,7 +84,7 @@ public class SiteMapsTest {
 
     @Test
     public void myLocationAsksForThePermissionThenCentresOnTheUser() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         SiteMapFragment fragment = (SiteMapFragment) openHomeScreen(home, "FragmentSiteMap", "s_mill");
 
         fragment.getView().findViewById(R.id.iv_user_location).performClick();
@@ -111,7 +112,7 @@ public class SiteMapsTest {
     private static Fragment openHomeScreen(HomeActivity home, String key, String id) throws Exception {
         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().getRouter().navigateTo(key, id);
         StartApp.settle();
-        return MapScreens.homeScreen(home);
+        return Tabs.homeScreen(home);
     }
 
     private static MapboxMap mapOf(Fragment screen) {

@@ -28,6 +28,7 @@ import gov.fendabex.browser.ui.home.homepages.directions.DirectionsListFragment;
 import gov.fendabex.browser.ui.home.homepages.directions.DirectionsMapFragment;
 import gov.fendabex.browser.ui.home.mappages.MapScreens;
 import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataRoom.LiveDataDB;
+import gov.fendabex.browser.ui.home.Tabs;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class TourMapTest {
 
     @Test
     public void theTourMapShowsItsStopsRouteAudioAndTranscript() throws Exception {
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         TourMapFragment fragment = openTourMap(home);
         MapboxMap map = fragment.getMap();
         View view = fragment.getView();
@@ -75,7 +76,7 @@ public class TourMapTest {
         view.findViewById(R.id.iv_audio_descr).performClick();
         StartApp.settle();
         TranscriptionDialog dialog = (TranscriptionDialog) fragment.getFragmentManager().findFragmentByTag("TranscriptionDialog");
-        assertTrue(MapScreens.shows(dialog.getDialog().getWindow().getDecorView(), "A white cone of rock with steam rising from its top."));
+        assertTrue(Tabs.shows(dialog.getDialog().getWindow().getDecorView(), "A white cone of rock with steam rising from its top."));
     }
 
     @Test
@@ -89,7 +90,7 @@ public class TourMapTest {
         geo.addDataScheme("geo");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(maps, geo);
 
-        HomeActivity home = MapScreens.start();
+        HomeActivity home = Tabs.launchHome(false);
         TourMapFragment fragment = openTourMap(home);
         View page = ((TourMapViewPagerAdapter) ((ViewPager) fragment.getView().findViewById(R.id.view_pager_sites)).getAdapter())
                 .getCurrentFragment().getView();
@@ -103,12 +104,12 @@ public class TourMapTest {
         page.findViewById(R.id.fl_button_route).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StartApp.settle();
-        DirectionsListFragment list = (DirectionsListFragment) MapScreens.homeScreen(home);
-        assertTrue(MapScreens.shows(list.getView(), "Old Mill Visitor Center"));
+        DirectionsListFragment list = (DirectionsListFragment) Tabs.homeScreen(home);
+        assertTrue(Tabs.shows(list.getView(), "Old Mill Visitor Center"));
 
         list.getView().findViewById(R.id.btn_view_route).performClick();
         StartApp.settle();
-        DirectionsMapFragment route = (DirectionsMapFragment) MapScreens.homeScreen(home);
+        DirectionsMapFragment route = (DirectionsMapFragment) Tabs.homeScreen(home);
         assertEquals(1, route.getMap().getMarkers().size());
         assertEquals(44.456, route.getMap().getMarkers().get(0).getPosition().getLatitude(), 1e-9);
     }
@@ -119,7 +120,7 @@ public class TourMapTest {
     private static TourMapFragment openTourMap(HomeActivity home) throws Exception {
         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().showTourMap("t_geyser");
         StartApp.settle();
-        TourMapFragment fragment = (TourMapFragment) MapScreens.homeScreen(home);
+        TourMapFragment fragment = (TourMapFragment) Tabs.homeScreen(home);
         assertTrue(ParkServerRule.until(() -> fragment.getMap().getMarkers().size() == 3));
         StartApp.settle();
         return fragment;
