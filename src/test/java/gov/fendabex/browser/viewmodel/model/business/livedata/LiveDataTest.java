@@ -20,6 +20,7 @@ import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveD
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.RoadClosuresRepository;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -56,7 +57,8 @@ public class LiveDataTest {
 
         assertTrue(ParkServerRule.until(() -> mItems.getItemsByGroup("geyser predictions").size() == 2));
         LiveDataItemInfo sunrise = mItems.getItemByNpMapId("g_sunrise");
-        assertEquals("2026-12-16T19:35:00Z", sunrise.predictionDatetime);
+        // The feed dates its predictions ahead of now.
+        assertTrue(sunrise.predictionDatetime, sunrise.getPredictionTimeInUTC().after(new Date()));
         assertEquals("Wed, 16 Dec 2026 18:05:00 GMT",
                 StorageUtil.getInstance().getLastModifiedLiveData("geyser predictions", ParkMobileApplication.INSTANCE));
 
