@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,10 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.ui.home.Tabs;
 
@@ -61,11 +64,17 @@ public class GeofencingServiceTest {
         Notification ongoing = shadowOf(notifications).getNotification(456);
         assertTrue(shadowOf(ongoing.actions[0].actionIntent).getSavedIntent().getBooleanExtra("action_kill", false));
 
+        // A tap opens the site, over the Home screen already open and on a fresh start alike.
+        Intent tap = shadowOf(sites.contentIntent).getSavedIntent();
+        assertTrue(tap.hasExtra(GeofencingService.EXTRA_PARK));
         sites.contentIntent.send();
-        StartApp.settle();
-        Intent open = shadowOf(app).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("s_mill", open.getStringExtra(GeofencingService.EXTRA_SITE));
-        assertTrue(open.hasExtra(GeofencingService.EXTRA_PARK));
+        assertSiteShown(StartApp.follow());
+        assertSiteShown(StartApp.launch(new Intent(app, HomeActivity.class).putExtras(tap)));
+    }
+
+    private static void assertSiteShown(Activity activity) {
+        Fragment shown = Tabs.top((HomeActivity) activity);
+        assertTrue(shown instanceof SiteDetailsFragment);
+        assertEquals("s_mill", shown.getArguments().getString("group_id"));
     }
 }

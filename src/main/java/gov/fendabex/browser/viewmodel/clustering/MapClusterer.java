@@ -457,8 +457,12 @@ public final class MapClusterer implements IMapPresenterObserver{
 
             Handler mainLooperHandler = new Handler(Looper.getMainLooper());
             // Work is posted to the main looper. calculateCurrentClusters reads the camera zoom
-            // again when it runs, not the value passed here.
+            // again when it runs, not the value passed here. Clustering switched off meanwhile
+            // (road data shown) leaves the markers as they are.
             mainLooperHandler.post(() -> {
+                if (!mEnabled) {
+                    return;
+                }
                 List<MapAnnotationDatasource> datasources = calculateCurrentClusters();
                 mMapPresenter.setDatasource(datasources);
             });

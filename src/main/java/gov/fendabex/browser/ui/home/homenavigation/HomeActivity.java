@@ -588,7 +588,9 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 			return;
 		}
 		((TabBarLayout) findViewById(R.id.tab_bar)).setSelectedHome();
-		mHomeTabNavigationFragment.getApplicationRouter().showSiteDetails(data.getString("extra_site"));
+		String site = data.getString("extra_site");
+		// The home tab asks for its start page once the pager has made it; the site opens after it.
+		mHomePager.post(() -> mHomeTabNavigationFragment.getApplicationRouter().showSiteDetails(site));
 		getIntent().removeExtra("extra_site");
 	}
 

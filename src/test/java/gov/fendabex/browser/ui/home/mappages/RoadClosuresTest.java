@@ -3,8 +3,11 @@ package gov.fendabex.browser.ui.home.mappages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -71,16 +74,33 @@ public class RoadClosuresTest {
     }
 
     @Test
-    public void theRoadClosuresMapKeepsItsZoomCap() throws Exception {
+    public void theRoadClosuresMapShowsTheStoredRoadsAndKeepsItsZoomCap() throws Exception {
         HomeActivity home = Tabs.launchHome(false);
-        // What the home screen's "Road Closures" tile does.
-        ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().resolveNavigation(
+        // What the home screen's "Road Closures" tile does: a first visit stores the roads.
+        Runnable tile = () -> ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().resolveNavigation(
                 ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().findGroupById("road closures"));
-        StartApp.settle();
-        RoadClosuresMapFragment fragment = (RoadClosuresMapFragment) Tabs.homeScreen(home);
+        tile.run();
+        assertTrue(ParkServerRule.until(() -> roadsMap(home) != null && roadsMap(home).getMarkers().size() == 3));
 
-        fragment.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(18).build()));
+        // The next visit's stored roads come in before its map's first camera move has reclustered.
+        MapboxMap first = roadsMap(home);
+        tile.run();
+        while (roadsMap(home) == null || roadsMap(home) == first) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(500);
         StartApp.settle();
-        assertEquals(13.2, fragment.getMap().getCameraPosition().zoom, 1e-9);
+        MapboxMap map = roadsMap(home);
+        assertEquals(3, map.getMarkers().size());
+
+        map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(18).build()));
+        StartApp.settle();
+        assertEquals(13.2, map.getCameraPosition().zoom, 1e-9);
+    }
+
+    /** The map of the road closures screen on top of Home, once it is ready. */
+    private static MapboxMap roadsMap(HomeActivity home) {
+        Fragment shown = Tabs.homeScreen(home);
+        return shown instanceof RoadClosuresMapFragment ? ((RoadClosuresMapFragment) shown).getMap() : null;
     }
 }
