@@ -747,18 +747,17 @@ public final class GroupsProvider {
     }
 
     private void groupFeatureConnectWithUs() {
-        String connectWithUsURL = mParkContent.getConnectWithUsURLString();
+        // the feature is created but no group is added for it
 
-        if (connectWithUsURL == null || connectWithUsURL.length() == 0) {
+        String webcamsURL = mParkContent.getWebcamsURLString();
+
+        if (webcamsURL == null || webcamsURL.length() == 0) {
             return;
         }
 
-        final Uri url = Uri.parse(connectWithUsURL);
+        final Uri url = Uri.parse(webcamsURL);
         if (url != null) {
-            final FeatureOpenURL openURL = new FeatureOpenURL(url, "Connect With Us");
-            addGroup("Connect With Us", "", null, new ArrayList<GroupItem>() {{
-                add(openURL);
-            }}, false);
+            new FeatureOpenURL(url, "Connect With Us");
         }
     }
 

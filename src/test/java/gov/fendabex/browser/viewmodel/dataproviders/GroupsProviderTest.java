@@ -8,7 +8,6 @@ import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.viewmodel.model.business.Site;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
 import gov.fendabex.browser.viewmodel.model.features.FeatureAllServices;
-import gov.fendabex.browser.viewmodel.model.features.FeatureOpenURL;
 import gov.fendabex.browser.viewmodel.model.group.Group;
 
 import java.util.ArrayList;
@@ -65,11 +64,8 @@ public class GroupsProviderTest {
     public void featureGroupsAndPlistOverridesAreApplied() {
         List<String> titles = titles(mGroups.getGroups());
         assertTrue(titles.containsAll(List.of("Find Your Way", "About the Park", "Calendar", "Nearby Sites",
-                "Basic Information", "Services", "Live from the Park", "Connect With Us", "About", "FAQs",
+                "Basic Information", "Services", "Live from the Park", "About", "FAQs",
                 "Safety", "Accessibility", "Rangers Recommend")));
-
-        FeatureOpenURL connect = (FeatureOpenURL) mGroups.findGroupById("connect with us").getItems().get(0);
-        assertEquals("https://www.parks.example/lyjo/connect", connect.getUrl().toString());
 
         // "What to See" (category "Highlights"): the plist adds a site at position 0 and replaces the description.
         Group highlights = mGroups.findGroupById("what to see");

@@ -97,7 +97,11 @@ public class HomeTabTest {
         List<String> texts = texts();
         assertEquals(List.of("Lyjo", "National Park", "What to See"), texts.subList(0, 3));
         // The info rows follow the tiles.
-        assertTrue(texts.toString(), texts.indexOf("Connect With Us") < texts.indexOf("Rangers Recommend"));
+        assertTrue(texts.toString(), texts.indexOf("Geyser Predictions") < texts.indexOf("Basic Information"));
+        // Service groups stand under the Services tile; the park's configuration hides two tiles.
+        for (String hidden : List.of("Restrooms", "Nearby Sites", "Popular Areas for Photography")) {
+            assertFalse(texts.toString(), texts.contains(hidden));
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -92,6 +93,10 @@ public class RoadClosuresTest {
         StartApp.settle();
         MapboxMap map = roadsMap(home);
         assertEquals(3, map.getMarkers().size());
+        // The legend names both kinds of road line that the map draws.
+        View screen = Tabs.homeScreen(home).getView();
+        assertTrue(Tabs.shows(screen, "Open to over-snow vehicles") && Tabs.shows(screen, "Closed to all vehicles"));
+        assertNotNull(((ImageView) screen.findViewById(R.id.iv_road_icon)).getDrawable());
 
         map.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().zoom(18).build()));
         StartApp.settle();
