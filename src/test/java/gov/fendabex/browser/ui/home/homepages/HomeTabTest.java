@@ -47,6 +47,7 @@ import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveD
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -155,9 +156,7 @@ public class HomeTabTest {
         nearBearCreek.setLongitude(-110.75);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).simulateLocation(nearBearCreek);
-        tap("Suggested");
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        StartApp.settle();
+        sortBy("Suggested", 1);
         texts = texts();
         assertTrue(texts.toString(), texts.contains("Nearby"));
         assertTrue(texts.toString(), texts.indexOf("Bear Creek Campground") < texts.indexOf("Pine Flats Campground"));
@@ -170,6 +169,12 @@ public class HomeTabTest {
         tap("Camping");
         assertScreen(ServiceDetailsCollectionsFragment.class);
         assertShows("Camping", "2 places", "Pine Flats Campground", "Bear Creek Campground");
+        List<String> suggested = campgrounds();
+        // A-Z, then Suggested again: each row shows its own site once more.
+        sortBy("Suggested", 2);
+        assertEquals(List.of("Bear Creek Campground", "Pine Flats Campground"), campgrounds());
+        sortBy("A–Z", 0);
+        assertEquals(suggested, campgrounds());
         tapView(screen().getView().findViewById(R.id.fab_favourite));
         assertTrue(StorageUtil.getInstance().isServiceFavourite(mHome, "Camping"));
     }
@@ -266,6 +271,19 @@ public class HomeTabTest {
 
     private void assertScreen(Class<? extends Fragment> type) {
         assertEquals(type, screen().getClass());
+    }
+
+    /** Picks the sort order at this position of the sort picker that the shown label opens. */
+    private void sortBy(String label, int position) throws Exception {
+        tap(label);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        StartApp.settle();
+    }
+
+    private List<String> campgrounds() {
+        List<String> campgrounds = new ArrayList<>(texts());
+        campgrounds.removeIf(text -> !text.endsWith("Campground"));
+        return campgrounds;
     }
 
     private List<String> texts() {

@@ -143,11 +143,11 @@ public class ServiceCollectionModel
     }
 
     private void notifyAfterSortingComplete(){
-        // With zero or one site there is nothing to reorder or notify. For 5 sites, 6 items
-        // starting at position 0 are marked changed.
+        // With zero or one site there is nothing to reorder or notify. For 5 sites, all 7 items
+        // are marked changed.
         if (mSiteList.size() > 1) {
             sortServicesByHealthcare(mSiteList);
-            mAdapter.notifyItemRangeChanged(0, getItemCount() - 1);
+            mAdapter.notifyItemRangeChanged(0, getItemCount());
         }
     }
 
