@@ -80,6 +80,7 @@ public class GeofencingService extends Service implements LocationListener {
 
     private GeofencingBinder mBinder = new GeofencingBinder();
 
+    private static final int DISTANCE_BETWEEN_SITE = 10; // Meters
     private static final int GEOFENCING_PERMISSION_REQUEST = 123;
     private static final long MIN_TIME_BW_UPDATES = TimeUnit.MINUTES.toMillis(5);
     private static final long MIN_METERS_BW_UPDATES = 5;
@@ -399,8 +400,8 @@ public class GeofencingService extends Service implements LocationListener {
         for (Site site : sites) {
             LatLng siteLatLng = site.getCoordinate().toLatLng();
             double distance = siteLatLng.distanceTo(userLatLng);
-            // Only sites within their geofence buffer (at least 10 meters) are included.
-            if (distance <= site.getGeofenceBufferInMeters()) {
+            // Only sites within 10 meters of the user are included.
+            if (distance <= DISTANCE_BETWEEN_SITE) {
                 validSites.add(site);
             }
         }

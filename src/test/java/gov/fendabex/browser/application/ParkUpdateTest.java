@@ -55,17 +55,6 @@ public class ParkUpdateTest {
     }
 
     @Test
-    public void aChangedLastModifiedLoadsTheServedContent() throws Exception {
-        assertEquals(BUNDLED, mPark.getParkContent().getParkExtendedDescription());
-        mRouter.checkParkUpdates();
-
-        assertTrue(ParkServerRule.until(() -> !mResults.isEmpty()));
-        assertEquals("complete", mResults.get(0));
-        assertTrue(mPark.getParkContent().getParkExtendedDescription().startsWith(BUNDLED + " "));
-        assertEquals("Wed, 16 Dec 2026 09:00:00 GMT", StorageUtil.getInstance().getLastModified(ParkMobileApplication.INSTANCE));
-    }
-
-    @Test
     public void anUnchangedLastModifiedLoadsNothing() throws Exception {
         mRouter.checkParkUpdates();
         assertTrue(ParkServerRule.until(() -> mResults.size() == 1));

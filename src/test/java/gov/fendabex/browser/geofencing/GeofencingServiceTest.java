@@ -46,9 +46,9 @@ public class GeofencingServiceTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         HomeActivity home = Tabs.launchHome(false);
 
-        // 30 m from the visitor center, inside its 40 m fence.
+        // 6 m from the visitor center, within the 10 m that counts as at a site.
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(44.45627);
+        fix.setLatitude(44.45605);
         fix.setLongitude(-110.82);
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);

@@ -206,10 +206,13 @@ public class MapProvider {
       }
     }
 
-    // Clustering is turned off while road data is shown. This only happens when initMap has
-    // already created the clusterer.
-    if (mMapClusterer != null)
+    // Clustering is turned off while road data is shown, and the presenter takes the road markers
+    // as its datasource, so markers it was about to apply for an earlier recluster leave them. This
+    // only happens when initMap has already created the clusterer.
+    if (mMapClusterer != null) {
       mMapClusterer.setEnabled(false);
+      mMapPresenter.setDatasource(datasource);
+    }
   }
 
   /**

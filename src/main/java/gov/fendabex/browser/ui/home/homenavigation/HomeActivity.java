@@ -198,10 +198,7 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 			this.unbindService(mServiceConnection);
 			mGeofencingService.moveToForeground();
 		}
-		if (ParkMobileApplication.INSTANCE.getCurrentPark() != null
-				&& ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager() != null) {
-			ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(this);
-		}
+		ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(this);
 		toggleConnectivityReceiver(false);
 	}
 

@@ -97,7 +97,7 @@ public class MapSectionView extends LinearLayout implements MapProvider.MapProvi
 		// redraw only if the map has already loaded.
 		if (mMapProvider == null) {
 			mBinding.mapView.onCreate(null);
-			mBinding.mapView.setStyleUrl(ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGeneralSettings().getMapboxStyleURLString());
+			mBinding.mapView.setStyleUrl("mapbox://styles/nps/cj3ynnc2a039f2sobrtnp22uq");
 
 			mMapProvider = new MapProvider(ParkMobileApplication.INSTANCE.getCurrentPark()
 				.getParkContent(), this);

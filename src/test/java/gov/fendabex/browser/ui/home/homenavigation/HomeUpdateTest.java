@@ -5,18 +5,18 @@ import static org.junit.Assert.assertTrue;
 
 import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.application.ParkMobileApplication;
+import gov.fendabex.browser.ui.home.Tabs;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.model.ParkContent;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Home checks the park for updates when it opens, and refreshes its events once the newer
- * content has come in.
+ * Home, started from the launcher, checks the park for updates, and refreshes its events once the
+ * newer content has come in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeUpdateTest {
@@ -26,7 +26,7 @@ public class HomeUpdateTest {
 
     @Test
     public void homeLoadsTheNewerContentAndItsEvents() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
+        Tabs.launchHome(false);
 
         assertTrue(ParkServerRule.until(() -> content().getParkExtendedDescription().contains("snowcoaches")
                 && content().getEventsProvider().isHasEvents()));

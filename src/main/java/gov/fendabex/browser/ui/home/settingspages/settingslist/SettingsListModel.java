@@ -151,8 +151,8 @@ public class SettingsListModel implements ParkRouter.ParkRouterListener {
     }
 
     /**
-     * Insertion order is display order. Credits, privacy policy and accessibility appear only when the
-     * park has a text page under their lowercased title. The refresh row and the rows after it exist only in
+     * Insertion order is display order. Credits and privacy policy appear only when the park has a
+     * text page under their lowercased title. The refresh row and the rows after it exist only in
      * park browser builds.
      */
     private void prepareModel() {
@@ -171,9 +171,7 @@ public class SettingsListModel implements ParkRouter.ParkRouterListener {
             mSettingsEntryList.add(new SettingsEntry(true, mContext.getString(R.string.str_privacy_policy), ListItem.PRIVACY_POLICY));
         }
 
-        if (textPagesProvider.getTextItem(mContext.getString(R.string.str_accessibility).toLowerCase()) != null) {
-            mSettingsEntryList.add(new SettingsEntry(true, mContext.getString(R.string.str_accessibility), ListItem.ACCESSIBILITY));
-        }
+        mSettingsEntryList.add(new SettingsEntry(true, mContext.getString(R.string.str_accessibility), ListItem.ACCESSIBILITY));
         mSettingsEntryList.add(new SettingsEntry(true, mContext.getString(R.string.str_about_the_app), ListItem.ABOUT_THE_APP));
 
         if (ParkMobileApplication.isParkBrowser()) {

@@ -23,10 +23,10 @@ import gov.fendabex.browser.viewmodel.model.business.livedata.api.Resource;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.HttpUrl;
 import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
@@ -165,9 +165,6 @@ public class RoadClosuresRepository {
                 // Roads must be saved before conditions are requested. Condition merges look up
                 // stored roads by npmap id and drop ids that aren't stored yet.
                 saveRoads(jsonObject);
-                // The roads timer counts from this update, like the other live-data groups.
-                StorageUtil.getInstance().setLastUpdatedLiveData(ParkMobileApplication.INSTANCE,
-                        liveDataItem.getGroup(), System.currentTimeMillis());
                 refreshRoadsConditions(liveDataItem);
             }
 
@@ -309,12 +306,14 @@ public class RoadClosuresRepository {
     }
 
     private void parseData(Response<ResponseBody> response, LiveDataItem liveDataItem) throws IOException {
-        // A URL that matches no feed goes to the conditions branch with an empty prefix, which
-        // clears nothing and attaches nothing.
+        // The request URL is decoded before it is compared with the item's feed URLs. A URL that
+        // matches no feed goes to the conditions branch with an empty prefix, which clears nothing
+        // and attaches nothing.
+        String url = URLDecoder.decode(response.raw().request().url().toString(), "UTF-8");
         setLastModified(response, liveDataItem);
 
         if (response.body() != null) {
-            if (isFeed(response, liveDataItem.getRoadStatusesUrl())) {
+            if (url.equals(liveDataItem.getRoadStatusesUrl())) {
                 Gson gson = new Gson();
                 RoadStatus roadStatus = gson.fromJson(response.body().string(), RoadStatus.class);
                 saveRoadStatus(roadStatus);
@@ -418,29 +417,22 @@ public class RoadClosuresRepository {
     }
 
     /**
-     * Maps the request URL back to its feed suffix. An unknown URL returns "", which makes
+     * Maps the decoded request URL back to its feed suffix. An unknown URL returns "", which makes
      * the storage key the bare group title.
      */
     private String getRoadPrefix(Response<ResponseBody> response, LiveDataItem liveDataItem) throws UnsupportedEncodingException {
-        if (isFeed(response, liveDataItem.getRoadStatusesUrl())) {
+        String url = URLDecoder.decode(response.raw().request().url().toString(), "UTF-8");
+        if (url.equals(liveDataItem.getRoadStatusesUrl())) {
             return ROAD_PREFIX_STATUS;
-        } else if (isFeed(response, liveDataItem.getRoadConstructionUrl())) {
+        } else if (url.equals(liveDataItem.getRoadConstructionUrl())) {
             return ROAD_PREFIX_CONSTRUCTION;
-        } else if (isFeed(response, liveDataItem.getRoadIncidentsUrl())) {
+        } else if (url.equals(liveDataItem.getRoadIncidentsUrl())) {
             return ROAD_PREFIX_INCIDENTS;
-        } else if (isFeed(response, liveDataItem.getRoadSnowplowsUrl())) {
+        } else if (url.equals(liveDataItem.getRoadSnowplowsUrl())) {
             return ROAD_PREFIX_SNOWPLOWS;
         }
 
         return "";
-    }
-
-    /**
-     * Compares the request URL with a feed URL in OkHttp's form of both, so that a '+' or an
-     * escaped character in the plist's URL still matches.
-     */
-    private static boolean isFeed(Response<ResponseBody> response, String feedUrl) {
-        return feedUrl != null && response.raw().request().url().equals(HttpUrl.parse(feedUrl));
     }
 
 }
