@@ -68,6 +68,9 @@ public class ParkRouter implements Park.ParkContentObserver {
         }
         ParkConfiguration configuration = new ParkConfiguration(parkCode, mApplication);
         Park park = Park.hasCache(configuration) ? Park.createParkWithCacheData(configuration) : null;
+        if (mLoadingPark != null) {
+            mLoadingPark.unsubscribe(this);
+        }
         if (park != null) {
             mLoadingPark = null;
             makeCurrent(park);
@@ -112,6 +115,10 @@ public class ParkRouter implements Park.ParkContentObserver {
 
     @Override
     public void onDataLoadError(String error) {
+        if (mLoadingPark != null) {
+            mLoadingPark.unsubscribe(this);
+            mLoadingPark = null;
+        }
         for (ParkRouterListener listener : mListeners) {
             listener.onParkUpdateCompleteError(error);
         }
