@@ -65,7 +65,15 @@ public class RestClient {
             public void onResponse(Call call, Response response) throws IOException {
                 Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                 headers.putAll(response.headers().toMultimap());
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    final HttpClientException readError = new HttpClientException(e.getMessage());
+                    mMainHandler.post(() -> listener.onError(readError));
+                    return;
+                }
                 final HttpClientException error = response.isSuccessful() ? null
                         : new HttpClientException("HTTP " + response.code() + " " + response.message());
                 final HttpResponse httpResponse = new HttpResponse(request.getUri(), response.code(),
