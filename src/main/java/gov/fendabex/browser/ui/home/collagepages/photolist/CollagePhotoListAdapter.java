@@ -205,6 +205,9 @@ public class CollagePhotoListAdapter extends RecyclerView.Adapter<CollagePhotoLi
         mPhotos = photos;
         mSetSelectedImages.clear();
         notifyDataSetChanged();
+        if (mSelectingListener != null) {
+            mSelectingListener.onSelectionChanged();
+        }
   }
 
   @Override
