@@ -82,16 +82,16 @@ class FavoriteListModel {
     }
 
     public void notifyDataSetChanged(List<GroupItem> list) {
-        // Both lists are replaced on a background thread under mLock, and the adapter is told on
-        // the main thread. The alert dialog appears only for a non-empty list when StorageUtil
+        // Both lists are replaced on the main thread, where the adapter is told too. The alert
+        // dialog appears only for a non-empty list when StorageUtil
         // reports it is due, and it is posted again so it runs after the refresh.
         Thread thread = new Thread(() -> {
             synchronized (mLock) {
-                mFavsList.clear();
-                mDefaulFavsList.clear();
-                mDefaulFavsList.addAll(list);
-                mFavsList.addAll(list);
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    mFavsList.clear();
+                    mDefaulFavsList.clear();
+                    mDefaulFavsList.addAll(list);
+                    mFavsList.addAll(list);
                     mAdapter.notifyDataSetChanged();
                     if (mFavsList.size() > 0 && StorageUtil.getInstance().isNeedToShowAlertForFavoriteScreen(mContext)) {
                         new Handler(Looper.getMainLooper()).post(this::showAlertDialog);
@@ -112,15 +112,15 @@ class FavoriteListModel {
     }
 
     private void sortAz() {
+        List<GroupItem> list = new ArrayList<>();
+        list.addAll(mFavsList);
         Thread thread = new Thread(() -> {
             // Sorts a copy and then swaps the contents in. String.compareTo is case-sensitive, so
             // "Zoo" sorts before "apple".
-            List<GroupItem> list = new ArrayList<>();
-            list.addAll(mFavsList);
             Collections.sort(list, (GroupItem o1, GroupItem o2) -> o1.getName().compareTo(o2.getName()));
-            mFavsList.clear();
-            mFavsList.addAll(list);
             new Handler(Looper.getMainLooper()).post(() -> {
+                mFavsList.clear();
+                mFavsList.addAll(list);
                 setSortBy(SortBy.SortItem.AZ);
                 notifyAfterSortingComplete();
             });
@@ -142,14 +142,13 @@ class FavoriteListModel {
     }
 
     private void sortNearby() {
+        List<GroupItem> list = new ArrayList<>();
+        list.addAll(mFavsList);
         Thread thread = new Thread(() -> {
             // The location lookup runs off the main thread. With no fix, whether from missing
             // permission or no cached location, the settings prompt is shown instead of sorting.
             Location bestLocation = getLastKnownLocation((LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE));
             if (bestLocation != null) {
-                setSortBy(SortBy.SortItem.NEARBY);
-                List<GroupItem> list = new ArrayList<>();
-                list.addAll(mFavsList);
                 // Orders by ascending distance, nearest first; equal distances keep their relative
                 // order.
                 Collections.sort(list, (o1, o2) -> {
@@ -163,9 +162,12 @@ class FavoriteListModel {
                         return 0;
                     }
                 });
-                mFavsList.clear();
-                mFavsList.addAll(list);
-                new Handler(Looper.getMainLooper()).post(this::notifyAfterSortingComplete);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    setSortBy(SortBy.SortItem.NEARBY);
+                    mFavsList.clear();
+                    mFavsList.addAll(list);
+                    notifyAfterSortingComplete();
+                });
             } else {
                 new Handler(Looper.getMainLooper()).post(this::showLocationAlert);
             }
@@ -265,7 +267,7 @@ class FavoriteListModel {
      * Takes a list index, not an adapter position.
      */
     public void removeFavItem(int position) {
-        mFavsList.remove(position);
+        mDefaulFavsList.remove(mFavsList.remove(position));
     }
 
     int getViewTypeByPosition(int position) {
