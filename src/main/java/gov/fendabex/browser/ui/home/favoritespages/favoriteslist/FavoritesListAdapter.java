@@ -224,7 +224,12 @@ public class FavoritesListAdapter extends RecyclerView.Adapter {
             });
             // The position is read at click time, because deletions above this row may have
             // shifted it since bind.
-            mBinding.viewBackground.setOnClickListener(v -> removeItem(getAdapterPosition()));
+            mBinding.viewBackground.setOnClickListener(v -> {
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    removeItem(position);
+                }
+            });
         }
     }
 
