@@ -28,7 +28,7 @@ class FavoritesListPresenter extends BasePresenter<FavoritesListPresenter.IFavor
         load();
     }
 
-    private void prepareDataForFavoritesScreen() {
+    private synchronized void prepareDataForFavoritesScreen() {
         // notifyStart runs only on the first load, so progress is shown once. Later reloads update
         // the list without it.
         if (mModel == null) {
