@@ -147,7 +147,7 @@ public class CalendarEventDetailsFragment extends BaseFragment {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                String geoLocationURI = "http://maps.google.co.in/maps?q=" + location;
+                String geoLocationURI = "http://maps.google.co.in/maps?q=" + Uri.encode(location);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoLocationURI));
                 startActivity(intent);
             }
