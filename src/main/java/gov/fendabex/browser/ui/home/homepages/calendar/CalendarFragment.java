@@ -89,16 +89,16 @@ public class CalendarFragment extends BaseFragment implements CalendarDialog.IOn
         SelectorHelper.applySelectorAlpha(mBinding.ivNextDate, 0.5f);
         SelectorHelper.applySelectorAlpha(mBinding.ivPrevDate, 0.5f);
         mBinding.ivNextDate.setOnClickListener(view -> {
-            // One step is 86,400,000 ms, and it moves only when the adapter accepts the date.
+            // One step is one calendar day, and it moves only when the adapter accepts the date.
             // Analytics runs first, while mSelectedDate still holds the old date.
-            long newDate = mSelectedDate + TimeUnit.DAYS.toMillis(1);
+            long newDate = addDays(mSelectedDate, 1);
             if (CalendarViewPagerAdapter.isDateValid(newDate)) {
                 sendAnalyticsEvent(newDate);
                 updateUIWithNewDate(newDate, true);
             }
         });
         mBinding.ivPrevDate.setOnClickListener(view -> {
-            long newDate = mSelectedDate - TimeUnit.DAYS.toMillis(1);
+            long newDate = addDays(mSelectedDate, -1);
             if (CalendarViewPagerAdapter.isDateValid(newDate)) {
                 sendAnalyticsEvent(newDate);
                 updateUIWithNewDate(newDate, true);
@@ -163,10 +163,10 @@ public class CalendarFragment extends BaseFragment implements CalendarDialog.IOn
 
         // Arrows become INVISIBLE rather than GONE, so the title keeps its position.
         mBinding.ivPrevDate.setVisibility(
-                CalendarViewPagerAdapter.isDateValid(mSelectedDate - TimeUnit.DAYS.toMillis(1)) ?
+                CalendarViewPagerAdapter.isDateValid(addDays(mSelectedDate, -1)) ?
                         View.VISIBLE : View.INVISIBLE);
         mBinding.ivNextDate.setVisibility(
-                CalendarViewPagerAdapter.isDateValid(mSelectedDate + TimeUnit.DAYS.toMillis(1)) ?
+                CalendarViewPagerAdapter.isDateValid(addDays(mSelectedDate, 1)) ?
                         View.VISIBLE : View.INVISIBLE);
 
         if (shouldNotifyPager) mBinding.viewPager.setCurrentItem(CalendarViewPagerAdapter.getIndexForDate(mSelectedDate));
@@ -178,6 +178,13 @@ public class CalendarFragment extends BaseFragment implements CalendarDialog.IOn
         calendar.setTimeInMillis(mSelectedDate);
         String dateStr = simpleDateFormat.format(calendar.getTime());
         mBinding.tvTitle.setText(dateStr);
+    }
+
+    private static long addDays(long date, int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(date);
+        calendar.add(Calendar.DAY_OF_MONTH, days);
+        return calendar.getTimeInMillis();
     }
 
     public String getCalendarFeatureId() {
