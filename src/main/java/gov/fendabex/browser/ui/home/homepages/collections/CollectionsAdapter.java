@@ -2,7 +2,6 @@ package gov.fendabex.browser.ui.home.homepages.collections;
 
 import android.arch.lifecycle.LiveData;
 import android.content.Context;
-import android.content.res.Resources;
 import android.databinding.DataBindingUtil;
 import android.os.CountDownTimer;
 import android.support.v4.app.Fragment;
@@ -269,6 +268,24 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         HolderSiteCollectionsInfo(HolderSiteCollectionsInfoBinding holderSiteCollectionsInfoBinding) {
             super(holderSiteCollectionsInfoBinding.getRoot());
             mBinding = holderSiteCollectionsInfoBinding;
+            // The live-data timer stops while the header is off the window and starts again
+            // when it returns.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                        mCountDownTimer.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
+                }
+            });
         }
 
         public void bind() {
@@ -294,8 +311,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // place.
             if (mSiteCollection.getCollectionDescription().equals("")) {
                 mBinding.tvSubtitle.setVisibility(View.GONE);
-                mBinding.tvSiteCount.setPadding(0, 0, 0, (int) (mContext.getResources().getDimension(R.dimen.default_margin_x0_5)
-                        * Resources.getSystem().getDisplayMetrics().density));
+                mBinding.tvSiteCount.setPadding(0, 0, 0, (int) (mContext.getResources().getDimension(R.dimen.default_margin_x0_5)));
             }
         }
 
