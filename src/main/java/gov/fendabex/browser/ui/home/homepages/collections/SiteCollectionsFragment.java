@@ -126,16 +126,24 @@ public class SiteCollectionsFragment extends BaseFragment implements MapProvider
     }
 
     @Override
-    public void onDestroy() {
-        // The map is torn down before the fragment's own destroy.
+    public void onDestroyView() {
+        // The map is torn down with the fragment's view.
         mBinding.mapView.onDestroy();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         mBinding.mapView.onLowMemory();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getView() != null) {
+            mBinding.mapView.onSaveInstanceState(outState);
+        }
     }
 
     private void bindViews() {
@@ -175,6 +183,9 @@ public class SiteCollectionsFragment extends BaseFragment implements MapProvider
         mBinding.collapsingToolbarCustom.dependOnlyOnRecyclerView();
 
         if(liveDataItem != null) {
+            if (mLiveDataResource != null) {
+                mLiveDataResource.asLiveData().removeObservers(this);
+            }
             mLiveDataResource = LiveDataRepository.getInstance()
                     .fetchLiveDataInfo(liveDataItem, true);
 
