@@ -126,12 +126,11 @@ public class SiteCollectionModel {
             return s1.getName().compareTo(s2.getName());
          });
 
-         mSiteList.clear();
-         mSiteList.addAll(tmpSitesList);
-
          // Adapter notifications must run on the main thread, so they are posted to the main
          // looper.
          new Handler(Looper.getMainLooper()).post(() -> {
+            mSiteList.clear();
+            mSiteList.addAll(tmpSitesList);
             setSortBy(SortBy.SortItem.AZ);
             notifyAfterSortingComplete();
          });
@@ -161,12 +160,14 @@ public class SiteCollectionModel {
 
    private void sortCollectionByLiveData() {
 
+      List<Site> tmpSitesList = new ArrayList<>(mSiteList);
+
       new Thread(() -> {
 
          // Sites with no camping data for this collection go last. Next come sites with no
          // matching live-data entry. Among the rest, open sites come before closed ones, and ties
          // are broken by fill date.
-         Collections.sort(mSiteList, (s1, s2) -> {
+         Collections.sort(tmpSitesList, (s1, s2) -> {
 
             CampingData campingData1 = s1.getCampingData(mSitesCollection.getName());
             CampingData campingData2 = s2.getCampingData(mSitesCollection.getName());
@@ -192,6 +193,7 @@ public class SiteCollectionModel {
 
             }
 
+            if (itemInfos1.size() == 0 && itemInfos2.size() == 0) return 0;
             if (itemInfos1.size() == 0) return 1;
             if (itemInfos2.size() == 0) return -1;
 
@@ -204,7 +206,11 @@ public class SiteCollectionModel {
          });
 
 
-         new Handler(Looper.getMainLooper()).post(() -> mAdapter.notifyDataSetChanged());
+         new Handler(Looper.getMainLooper()).post(() -> {
+            mSiteList.clear();
+            mSiteList.addAll(tmpSitesList);
+            mAdapter.notifyDataSetChanged();
+         });
 
       }).start();
 
@@ -292,10 +298,11 @@ public class SiteCollectionModel {
                return 0;
             });
 
-            mSiteList.clear();
-            mSiteList.addAll(tmpSitesList);
-
-            new Handler(Looper.getMainLooper()).post(() -> mAdapter.notifyDataSetChanged());
+            new Handler(Looper.getMainLooper()).post(() -> {
+               mSiteList.clear();
+               mSiteList.addAll(tmpSitesList);
+               mAdapter.notifyDataSetChanged();
+            });
          }
       }).start();
    }
