@@ -24,6 +24,8 @@ public class FeatureAboutParkFragment extends BaseFragment
 
     private FragmentFeatureAboutBinding mBinding;
 
+    private RecyclerView.OnScrollListener mScrollListener;
+
     public static FeatureAboutParkFragment newInstance()
     {
         Bundle args = new Bundle();
@@ -63,7 +65,11 @@ public class FeatureAboutParkFragment extends BaseFragment
         mBinding.recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBinding.recycler.setAdapter(new FeatureAboutAdapter(getActivity()));
 
-        mBinding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null)
+        {
+            mBinding.recycler.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -78,7 +84,8 @@ public class FeatureAboutParkFragment extends BaseFragment
                 // child fragment. The parent's class name is passed on to the status-bar helper.
                 StatusBarHelper.setStatusBarLightStyle(shouldBeDarkIcon, getActivity(), getParentFragment().getClass().getSimpleName());
             }
-        });
+        };
+        mBinding.recycler.addOnScrollListener(mScrollListener);
 
         mBinding.collapsingToolbar.setTitle("About");
         mBinding.collapsingToolbar.setRecyclerView(mBinding.recycler);
