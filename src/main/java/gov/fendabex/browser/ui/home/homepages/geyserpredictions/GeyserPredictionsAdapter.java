@@ -187,6 +187,10 @@ public class GeyserPredictionsAdapter extends RecyclerView.Adapter<RecyclerView.
             // shows no live data.
             if(site.getGeyserPredictions() == null || !LiveDataRepository.getInstance().isValidItems(mLiveDataItem)) {
                 // no live data available for this site
+                if (mInfoLiveData != null) {
+                    mInfoLiveData.removeObservers(mFragment);
+                    mInfoLiveData = null;
+                }
                 this.mBinding.geyserItem.bindLiveData(mLiveDataItem, null);
                 return;
             }
