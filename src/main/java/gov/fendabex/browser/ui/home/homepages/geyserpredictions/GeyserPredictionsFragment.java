@@ -34,6 +34,7 @@ public class GeyserPredictionsFragment extends BaseFragment {
 
     private FragmentAllToursBinding mBinding;
     private GeyserPredictionsAdapter mAdapter = null;
+    private RecyclerView.OnScrollListener mScrollListener = null;
 
     public static GeyserPredictionsFragment newInstance(String groupId) {
         Bundle bundle = new Bundle();
@@ -69,7 +70,8 @@ public class GeyserPredictionsFragment extends BaseFragment {
 
         Group group = getPark().getParkContent().getGroupsProvider().findGroupById(getGroupId());
 
-        mBinding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mBinding.recycler.removeOnScrollListener(mScrollListener);
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -82,14 +84,15 @@ public class GeyserPredictionsFragment extends BaseFragment {
                 // nested.
                 StatusBarHelper.setStatusBarLightStyle(mBinding.collapsingToolbar.onScrolled(top), getActivity(), getParentFragment().getClass().getSimpleName());
             }
-        });
+        };
+        mBinding.recycler.addOnScrollListener(mScrollListener);
 
         mBinding.collapsingToolbar.bindModel(group);
         mBinding.collapsingToolbar.setRecyclerView(mBinding.recycler);
 
         // Every emission is handled here. A missing or unsuccessful result builds a fresh adapter
         // from the unsorted group, replacing any current one.
-        LiveDataRepository.getInstance().getLiveDataInfo(LiveDataRepository.getInstance().getItemByCollectionTitle(group.getTitle(), ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()), true).observe(this, listResource -> {
+        LiveDataRepository.getInstance().getLiveDataInfo(LiveDataRepository.getInstance().getItemByCollectionTitle(group.getTitle(), ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent()), true).observe(getViewLifecycleOwner(), listResource -> {
             if (listResource == null || listResource.status != Resource.Status.SUCCESS) {
                 initAdapter(group);
                 return;
