@@ -280,6 +280,14 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         private void bindModel(HomeItem item) {
+            if (mLiveData != null) {
+                mLiveData.removeObservers(mFragment);
+                mLiveData = null;
+            }
+            if (mRoadsData != null) {
+                mRoadsData.removeObservers(mFragment);
+                mRoadsData = null;
+            }
             mBinding.homeItem.bindModel(item);
             // The live-data indicator appears only when the park has live data and a collection
             // whose title matches this item's title.
@@ -304,11 +312,10 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else {
                 long lastTimeStamp = StorageUtil.getInstance().getLastUpdatedLiveData(liveDataItem.getGroup(), mFragment.getContext());
-                // Both sides are cut to whole hours. With a 90-minute interval (1 hour), 59
-                // minutes since the last update counts as fresh and 61 minutes does not. An
-                // interval under 60 minutes becomes 0, so it is never fresh.
-                if (TimeUnit.MILLISECONDS.toHours(System.currentTimeMillis() - lastTimeStamp)
-                        < TimeUnit.MINUTES.toHours(liveDataItem.getLongInterval().intValue())
+                // Elapsed time since the last update is compared with the full interval in
+                // milliseconds, so intervals of any length are respected exactly.
+                if (System.currentTimeMillis() - lastTimeStamp
+                        < TimeUnit.MINUTES.toMillis(liveDataItem.getLongInterval().intValue())
                         && lastTimeStamp != Long.MAX_VALUE) {
                     mBinding.homeItem.showLiveData(true);
                 } else {
