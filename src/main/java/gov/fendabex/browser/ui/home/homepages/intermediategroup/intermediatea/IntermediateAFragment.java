@@ -24,6 +24,7 @@ public class IntermediateAFragment extends BaseFragment {
 
   private FragmentAllToursBinding mBinding;
   private IntermediateAAdapter mAdapter = null;
+  private RecyclerView.OnScrollListener mScrollListener = null;
 
   public static IntermediateAFragment newInstance(String mPgroupId){
     Bundle bundle = new Bundle();
@@ -76,7 +77,10 @@ public class IntermediateAFragment extends BaseFragment {
     mBinding.recycler.setAdapter(mAdapter);
 
     // Scroll listener
-    mBinding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (mScrollListener != null) {
+      mBinding.recycler.removeOnScrollListener(mScrollListener);
+    }
+    mScrollListener = new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
@@ -85,7 +89,8 @@ public class IntermediateAFragment extends BaseFragment {
         StatusBarHelper.setStatusBarLightStyle(mBinding.collapsingToolbar.onScrolled(top),
             getActivity(), getParentFragment().getClass().getSimpleName());
       }
-    });
+    };
+    mBinding.recycler.addOnScrollListener(mScrollListener);
 
     // Collapsing toolbar
     mBinding.collapsingToolbar.bindModel(group);
