@@ -24,6 +24,7 @@ public class IntermediateBFragment extends BaseFragment {
 
   private FragmentAllToursBinding mBinding;
   private IntermediateBAdapter mAdapter = null;
+  private RecyclerView.OnScrollListener mScrollListener = null;
 
   public static IntermediateBFragment newInstance(String mPgroupId){
     Bundle bundle = new Bundle();
@@ -69,7 +70,10 @@ public class IntermediateBFragment extends BaseFragment {
     mBinding.recycler.setAdapter(mAdapter);
 
     // Scroll listener
-    mBinding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    if (mScrollListener != null) {
+      mBinding.recycler.removeOnScrollListener(mScrollListener);
+    }
+    mScrollListener = new RecyclerView.OnScrollListener() {
       @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
@@ -78,7 +82,8 @@ public class IntermediateBFragment extends BaseFragment {
         StatusBarHelper.setStatusBarLightStyle(mBinding.collapsingToolbar.onScrolled(top),
             getActivity(), getParentFragment().getClass().getSimpleName());
       }
-    });
+    };
+    mBinding.recycler.addOnScrollListener(mScrollListener);
 
     // Collapsing toolbar
     mBinding.collapsingToolbar.bindModel(group);
