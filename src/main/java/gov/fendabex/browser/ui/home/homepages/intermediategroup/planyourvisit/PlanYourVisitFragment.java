@@ -23,6 +23,7 @@ public class PlanYourVisitFragment extends BaseFragment {
     private static final String KEY_GROUP_ID = "key_group_id";
     private PlanYourVisitAdapter mAdapter = null;
     private FragmentPlanYourVisitBinding mBinding;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     /**
      * The group id is stored in the arguments so it survives when the fragment is recreated.
@@ -68,7 +69,10 @@ public class PlanYourVisitFragment extends BaseFragment {
         }
         mBinding.recycler.setAdapter(mAdapter);
 
-        mBinding.recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mBinding.recycler.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -79,7 +83,8 @@ public class PlanYourVisitFragment extends BaseFragment {
                 int i = v != null ? v.getTop() : -1000;
                 mBinding.collapsingToolbar.onScrolled(i);
             }
-        });
+        };
+        mBinding.recycler.addOnScrollListener(mScrollListener);
 
         mBinding.collapsingToolbar.bindModel(group);
         mBinding.collapsingToolbar.setRecyclerView(mBinding.recycler);
