@@ -219,6 +219,7 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
 
             ParkMobileApplication.INSTANCE.getDefaultTracker().send(new HitBuilders.EventBuilder()
                     .setCategory(ParkMobileApplication.INSTANCE.getCurrentPark().getParkConfiguration().getParkCode())
+                    .setAction("Directions pressed")
                     .setLabel("Road Closures")
                     .build());
         });
@@ -250,11 +251,13 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == ACCESS_FINE_LOCATION_PERMISSION) {
-            // This runs whether the permission was granted or denied. The request code is the only
-            // thing checked.
+            // This runs whether the permission was granted or denied; the location plugin is
+            // enabled only when granted.
             if (!LocationUtils.isLocationEnabled(getContext()))
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
+            if (mMapboxMap != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                enableLocationPlugin(mBinding.mapView, mMapboxMap);
             if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location lastLocation = locationLayerPlugin.getLastKnownLocation();
                 if (lastLocation != null) {
@@ -275,12 +278,13 @@ public class RoadClosuresMapFragment extends BaseFragment implements MapProvider
 
             @Override
             public void onCameraIdle() {
-                // The first idle only records the zoom. mPrevZoom is never set again, so every
-                // later idle compares against that first value. A zoom of exactly 0 is treated as
-                // not yet recorded.
+                // The first idle only records the zoom. Every later idle compares against the
+                // last recorded zoom and records it again when it changed. A zoom of exactly 0 is
+                // treated as not yet recorded.
                 if (mPrevZoom == 0) {
                     mPrevZoom = mMapboxMap.getCameraPosition().zoom;
                 } else if (mPrevZoom != mMapboxMap.getCameraPosition().zoom) {
+                    mPrevZoom = mMapboxMap.getCameraPosition().zoom;
                     mMapboxMap.deselectMarkers();
                     showSiteCard(null, null);
                 }
