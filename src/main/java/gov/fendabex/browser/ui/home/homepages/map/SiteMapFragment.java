@@ -290,12 +290,14 @@ public class SiteMapFragment extends BaseFragment implements MapProvider.MapProv
     @SuppressLint("MissingPermission")
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Runs for any result of the request; grantResults are not read.
+        // Runs for any result of the request; the location plugin is enabled only when granted.
         if (requestCode == ACCESS_FINE_LOCATION_PERMISSION) {
             if (!LocationUtils.isLocationEnabled(getContext()))
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
             // The permission dialog can return before the map callback has set mMapboxMap.
+            if (mMapboxMap != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                enableLocationPlugin(mBinding.mapView, mMapboxMap);
             if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location location = locationLayerPlugin.getLastKnownLocation();
                 if (location != null)
