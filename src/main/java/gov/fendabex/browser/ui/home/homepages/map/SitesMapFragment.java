@@ -232,10 +232,13 @@ public class SitesMapFragment extends BaseFragment implements MapProvider.MapPro
     @SuppressLint("MissingPermission")
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == ACCESS_FINE_LOCATION_PERMISSION) {
+        if (requestCode == ACCESS_FINE_LOCATION_PERMISSION
+                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (!LocationUtils.isLocationEnabled(getContext()))
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
 
+            if (mMapboxMap != null)
+                enableLocationPlugin(mBinding.mapView, mMapboxMap);
             if (mMapboxMap != null && locationLayerPlugin != null) {
                 Location location = locationLayerPlugin.getLastKnownLocation();
                 if (location != null)
@@ -248,18 +251,19 @@ public class SitesMapFragment extends BaseFragment implements MapProvider.MapPro
     private void setSiteCardWatcher() {
         mMapboxMap.setOnCameraIdleListener(new MapboxMap.OnCameraIdleListener() {
 
-            // Set only on the first idle with non-zero zoom and never updated. Later idles compare
-            // against that first zoom.
+            // Set on the first idle with non-zero zoom and again whenever the zoom changes. Later
+            // idles compare against the last recorded zoom.
             private double mPrevZoom;
 
             @Override
             public void onCameraIdle() {
                 // Example: first idle at zoom 12 stores 12. Panning at 12 keeps the card; stopping
-                // at 14 clears it; returning to 12 keeps it again.
+                // at 14 clears it and stores 14; panning at 14 keeps it again.
                 if (mPrevZoom == 0)
                     mPrevZoom = mMapboxMap.getCameraPosition().zoom;
                 else {
                     if (mPrevZoom != mMapboxMap.getCameraPosition().zoom) {
+                        mPrevZoom = mMapboxMap.getCameraPosition().zoom;
                         mMapboxMap.deselectMarkers();
                         showSiteCard(null);
                     }
