@@ -145,6 +145,9 @@ public class ServiceDetailsCollectionsFragment extends BaseFragment implements M
         mBinding.recycler.setAdapter(mAdapter);
         // Without a live data item nothing is fetched and no refresh listener is set.
         if (liveDataItem != null) {
+            if (mLiveDataResource != null) {
+                mLiveDataResource.asLiveData().removeObservers(this);
+            }
             mLiveDataResource = LiveDataRepository.getInstance().fetchLiveDataInfo(liveDataItem, true);
             mLiveDataResource.asLiveData().observe(this, resource -> {
                 // Loading and error states are ignored, so the adapter keeps its previous data.
