@@ -128,12 +128,11 @@ public class ServiceCollectionModel
 
             Collections.sort(sortedList, (site1, site2) -> site1.getName().compareTo(site2.getName()));
 
-            mSiteList.clear();
-            mSiteList.addAll(sortedList);
-
             // Adapter notifications are posted to the main looper because the sort runs on a
             // background thread.
             new Handler(Looper.getMainLooper()).post(() -> {
+                mSiteList.clear();
+                mSiteList.addAll(sortedList);
                 setSortBy(SortBy.SortItem.AZ);
                 notifyAfterSortingComplete();
             });
@@ -193,10 +192,10 @@ public class ServiceCollectionModel
                     return 0;
                 });
 
-                mSiteList.clear();
-                mSiteList.addAll(sortedList);
-                sortServicesByHealthcare(mSiteList);
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    mSiteList.clear();
+                    mSiteList.addAll(sortedList);
+                    sortServicesByHealthcare(mSiteList);
                     mAdapter.notifyDataSetChanged();
                 });
             }
@@ -218,7 +217,8 @@ public class ServiceCollectionModel
             // Sorts in this order: sites without camping data for this collection go last, then
             // sites without matching live data, then open before closed, then sites filled today
             // before the rest.
-            Collections.sort(mSiteList, (site1, site2) -> {
+            List<Site> sortedList = new ArrayList<>(mSiteList);
+            Collections.sort(sortedList, (site1, site2) -> {
                 CampingData campingData1 = site1.getCampingData(mSitesCollection.getName());
                 CampingData campingData2 = site2.getCampingData(mSitesCollection.getName());
 
@@ -244,6 +244,9 @@ public class ServiceCollectionModel
                     }
                 }
 
+                if(infos1.size() == 0 && infos2.size() == 0){
+                    return 0;
+                }
                 if(infos1.size() == 0){
                     return 1;
                 }
@@ -263,8 +266,10 @@ public class ServiceCollectionModel
                 return compareByClosedStatus;
             });
 
-            sortServicesByHealthcare(mSiteList);
             new Handler(Looper.getMainLooper()).post(() -> {
+                mSiteList.clear();
+                mSiteList.addAll(sortedList);
+                sortServicesByHealthcare(mSiteList);
                 mAdapter.notifyDataSetChanged();
             });
         }).start();
