@@ -250,6 +250,8 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// An empty title hides the whole row rather than showing an empty heading.
 			if (TextUtils.isEmpty(sectionProtocol.getSectionTitle())) {
 				mBinding.getRoot().setVisibility(View.GONE);
+			} else {
+				mBinding.getRoot().setVisibility(View.VISIBLE);
 			}
 		}
 	}
@@ -269,6 +271,8 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			// check.
 			if (TextUtils.isEmpty(sectionProtocol.getParagraph())) {
 				mBinding.getRoot().setVisibility(View.GONE);
+			} else {
+				mBinding.getRoot().setVisibility(View.VISIBLE);
 			}
 		}
 	}
