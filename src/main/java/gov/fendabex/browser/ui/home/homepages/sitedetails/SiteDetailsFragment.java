@@ -148,9 +148,9 @@ public class SiteDetailsFragment extends BaseFragment {
 					.getLiveDataInfo(mAdapter.getModel().getLiveDataItem(), true);
 		}
 		if (liveDataInfo != null) {
-			// Any new live data resource redraws the whole list. Observing with the fragment's
-			// lifecycle stops updates once it is destroyed.
-			liveDataInfo.observe(this, (Observer<Resource>) resource -> mAdapter.notifyDataSetChanged());
+			// Any new live data resource redraws the whole list. Observing with the view's
+			// lifecycle stops updates once the view is destroyed.
+			liveDataInfo.observe(getViewLifecycleOwner(), (Observer<Resource>) resource -> mAdapter.notifyDataSetChanged());
 		}
 	}
 
