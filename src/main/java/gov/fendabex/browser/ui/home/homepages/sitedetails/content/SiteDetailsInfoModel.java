@@ -260,7 +260,8 @@ public class SiteDetailsInfoModel {
 	}
 
 	public List<BaseMedia> getSectionsMedia() {
-		return new ArrayList<>(mSite.getMedia()).subList(1, mSite.getMedia().size());
+		List<BaseMedia> media = new ArrayList<>(mSite.getMedia());
+		return media.isEmpty() ? media : media.subList(1, media.size());
 	}
 
 	public List<BaseMedia> getAllMedia() {
