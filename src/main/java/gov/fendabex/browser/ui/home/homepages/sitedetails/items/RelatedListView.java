@@ -134,6 +134,8 @@ public class RelatedListView extends RecyclerView {
                 // row.
                 if (position == 0) {
                     ((RecyclerView.LayoutParams) mBinding.getRoot().getLayoutParams()).setMargins(Utils.dpToPx(15, ParkMobileApplication.INSTANCE), 0, 0, 0);
+                } else {
+                    ((RecyclerView.LayoutParams) mBinding.getRoot().getLayoutParams()).setMargins(0, 0, 0, 0);
                 }
             }
         }
