@@ -48,6 +48,8 @@ public class SiteSmallInfoFragment extends BaseFragment {
 
     private FragmentTourMapSiteInfoBinding mBinding;
 
+    private Timer mAudioTimer;
+
     /**
      * Returns new instance of the screen
      *
@@ -95,6 +97,15 @@ public class SiteSmallInfoFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mAudioTimer != null) {
+            mAudioTimer.cancel();
+            mAudioTimer = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Directions open only when this request is granted. A denial, or an empty result from a
         // cancelled request, does nothing.
@@ -130,9 +141,10 @@ public class SiteSmallInfoFragment extends BaseFragment {
             SelectorHelper.applySelectorAlpha(mBinding.ivAudioBack, 0.5f);
 
             // The timer polls every 200 ms, starting after 200 ms, on its own thread. It cancels
-            // itself only once getActivity() returns null, so it keeps running while the fragment
-            // stays attached.
+            // itself once getActivity() returns null, and is also cancelled when the view is
+            // destroyed.
             final Timer mTimer = new Timer();
+            mAudioTimer = mTimer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
