@@ -417,7 +417,8 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 	}
 
 	/**
-	 * With no map yet, only the audio-description icon is updated.
+	 * With no map yet or no matching marker, only the index, the audio track and the
+	 * audio-description icon are updated.
 	 */
 	private void onSitePageSelected(int markerIndex) {
 
@@ -436,6 +437,10 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 		}
 
 		// mLastSelectedIndex has already been updated by updateViews when a marker matched.
+		if (mLastSelectedIndex != markerIndex) {
+			setAudioFromSite(mSitesCollection.getSites().get(markerIndex));
+			mLastSelectedIndex = markerIndex;
+		}
 		Site site = mSitesCollection.getSites().get(mLastSelectedIndex);
 		mBinding.ivAudioDescr.setVisibility(site.getAudioDescription() == null || site.getAudioDescription().isEmpty() ? View.GONE : View.VISIBLE);
 	}
