@@ -215,8 +215,8 @@ public class MapFragment extends BaseFragment implements FilterMapDialog.OnFilte
             public void onCameraIdle()
             {
                 // The first idle records the zoom, with 0 meaning not yet recorded. Later idles
-                // are compared against that first value, and any difference hides the card and
-                // deselects markers.
+                // are compared against the last recorded value, and any difference hides the card,
+                // deselects markers and records the new zoom.
                 if(mPrevZoom == 0)
                 {
                     mPrevZoom = mMapboxMap.getCameraPosition().zoom;
@@ -225,6 +225,7 @@ public class MapFragment extends BaseFragment implements FilterMapDialog.OnFilte
                 {
                     showSiteCard(null);
                     mMapboxMap.deselectMarkers();
+                    mPrevZoom = mMapboxMap.getCameraPosition().zoom;
                 }
             }
         });
@@ -298,13 +299,18 @@ public class MapFragment extends BaseFragment implements FilterMapDialog.OnFilte
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
     {
-        // This runs whatever the grant result is. The camera moves only if a location is already
-        // available.
+        // This runs whatever the grant result is, and a grant enables the location plugin. The
+        // camera moves only if a location is already available.
         if (requestCode == ACCESS_FINE_LOCATION_PERMISSION )
         {
             if(!LocationUtils.isLocationEnabled(getContext()))
             {
                 LocationUtils.showDialogEnableLocationIfNeed(getContext());
+            }
+
+            if (mMapboxMap != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            {
+                enableLocationPlugin(mBinding.mapView, mMapboxMap);
             }
 
             if (mMapboxMap != null && locationLayerPlugin != null)
@@ -377,6 +383,7 @@ public class MapFragment extends BaseFragment implements FilterMapDialog.OnFilte
         {
             mBinding.mapView.onDestroy();
         }
+        mMapboxMap = null;
     }
 
     @Override
