@@ -57,6 +57,11 @@ public class FilterMapDialog extends DialogFragment {
         FilterMapDialog.this.dismiss();
       }
     };
+    // A dialog that the system recreates has no listener; the map screen that showed it is its
+    // parent.
+    if (mListener == null) {
+      mListener = (OnFilterChangeListener) getParentFragment();
+    }
     // Built here so the model exists before onViewCreated hands it to the list.
     mModel = new FilterMapModel(getContext(), mSelectedFilterItem);
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
