@@ -93,6 +93,7 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
 
         // The list is rebuilt from the provider on each resume.
         mParkAlerts.clear();
+        mBinding.recycler.getAdapter().notifyDataSetChanged();
 
         if (getPark().getParkAlertsProvider().isFetching())
         {
