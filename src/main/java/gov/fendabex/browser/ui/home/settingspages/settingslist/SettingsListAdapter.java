@@ -80,11 +80,30 @@ public class SettingsListAdapter extends RecyclerView.Adapter {
         private Context mContext;
         private boolean mIsDownloading;
         private String mPrevProgress;
+        private DownloadOfflineContentManager mOfflineContentManager;
 
         HolderItem(HolderSettingsItemBinding binding, Context context) {
             super(binding.getRoot());
             mBinding = binding;
             mContext = context;
+            // Follow the manager only while the row is in a window, so a destroyed screen is not
+            // kept alive by it.
+            binding.getRoot().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mEntry != null && mOfflineContentManager != null) {
+                        mOfflineContentManager.unsubscribe(HolderItem.this);
+                        setDownloadManager(mOfflineContentManager);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mOfflineContentManager != null) {
+                        mOfflineContentManager.unsubscribe(HolderItem.this);
+                    }
+                }
+            });
         }
 
         public void bind(SettingsListModel settingsListModel, SettingsListModel.SettingsEntry entry) {
@@ -108,6 +127,7 @@ public class SettingsListAdapter extends RecyclerView.Adapter {
         }
 
         public void setDownloadManager(DownloadOfflineContentManager offlineContentManager) {
+            mOfflineContentManager = offlineContentManager;
             if (mEntry.getListItem().equals(SettingsListModel.ListItem.DOWNLOAD_CONTENT)) {
                 offlineContentManager.subscribe(this);
                 // A progress above 0 counts as a download in progress. At 0 the row keeps its
