@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws a divider under every visible child except the first. It reserves the divider's height
+ * Draws a divider under every visible child except adapter position 0. It reserves the divider's height
  * under every item except adapter position 0.
  */
 public class DividerItemsExceptFirstDecorator extends RecyclerView.ItemDecoration {
@@ -22,11 +22,14 @@ public class DividerItemsExceptFirstDecorator extends RecyclerView.ItemDecoratio
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int childCount = parent.getChildCount();
-        // Index 0 is the first visible child, which is not always adapter position 0. After
-        // scrolling, the top visible row also gets no divider drawn.
-        for (int i = 1; i < childCount; i++) {
+        // Index 0 is the first visible child, which is not always adapter position 0, so the
+        // child at adapter position 0 is skipped instead, matching getItemOffsets.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            if (params.getViewAdapterPosition() == 0) {
+                continue;
+            }
             // The divider sits just below the child's bottom margin and spans the parent's padded
             // width.
             int top = child.getBottom() + params.bottomMargin;
