@@ -43,9 +43,9 @@ public class DoubleSpacingHandleDecorator extends RecyclerView.ItemDecoration {
     }
 
     private void setSpacing(Rect outRect, RecyclerView parent, int spacing) {
-        //check if padding equal current spacing
-        if (parent.getPaddingLeft() != spacing) {
-            parent.setPadding(spacing, spacing, spacing, spacing);
+        //check if padding equal half space
+        if (parent.getPaddingLeft() != halfSpace) {
+            parent.setPadding(halfSpace, halfSpace, halfSpace, halfSpace);
             // Lets items draw inside the padding while scrolling instead of being clipped at its
             // edge.
             parent.setClipToPadding(false);
