@@ -87,7 +87,7 @@ public class SpringItemAnimation {
         // The drift target is a quarter of the view width, e.g. width 200 gives X 50 toward the
         // left or -50 otherwise.
         ValueAnimator downAnimator = ValueAnimator.ofInt(
-                mAnimToLeft ? view.getLeft() : (int) view.getX(),
+                (int) view.getX(),
                 mAnimToLeft ? (view.getWidth() / 4) : (-view.getWidth() / 4));
 
         downAnimator.setDuration(8000);
