@@ -227,7 +227,7 @@ public class CollageLayout extends FrameLayout{
                             // The first of three spans the top half, and the other two split the
                             // bottom half.
                             imageLeft = getPaddingLeft();
-                            imageRight = width - (getPaddingRight() + getPaddingLeft()) / 2;
+                            imageRight = width - getPaddingRight();
                             imageTop = getPaddingTop();
                             imageBottom = (height - mInnerPadding) / 2;
                             break;
@@ -247,7 +247,7 @@ public class CollageLayout extends FrameLayout{
                     break;
                 case 2:
                     imageLeft = getPaddingLeft();
-                    imageRight = width - (getPaddingRight() + getPaddingLeft()) / 2;
+                    imageRight = width - getPaddingRight();
 
                     if (i == 0) {
                         imageTop = getPaddingTop();
