@@ -116,6 +116,7 @@ public class GroupsToolBar extends LinearLayout {
         for (ValueAnimator animator : mValueAnimatorSet) {
             animator.cancel();
         }
+        mValueAnimatorSet.clear();
     }
 
     public boolean onScrolled(int verticalOffset) {
