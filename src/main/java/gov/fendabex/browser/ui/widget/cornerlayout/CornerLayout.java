@@ -42,9 +42,10 @@ public class CornerLayout extends RelativeLayout {
         // Children are drawn first and the mask is painted over them. The mask is white outside
         // the rounded rect, so the corners are covered in white, not made transparent.
         super.draw(canvas);
-        // The mask and radius are built once from the first canvas size; later size changes keep
-        // the old mask.
-        if (maskBitmap == null) {
+        // The mask and radius are built from the canvas size and rebuilt when that size
+        // changes.
+        if (maskBitmap == null || maskBitmap.getWidth() != canvas.getWidth()
+                || maskBitmap.getHeight() != canvas.getHeight()) {
             // corner radius proportional to the width
             cornerRadius = canvas.getWidth()/25;
             maskBitmap = createMask(canvas.getWidth(), canvas.getHeight());
