@@ -88,6 +88,23 @@ public class HeaderGroupItem extends LinearLayout {
         mBinding.tvSubtitle.setText(subtitle);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void addLiveDataUpdateTimer(String group) {
         // A stored value of Long.MAX_VALUE means no timer is started.
         if (StorageUtil.getInstance().getLastUpdatedLiveData(group, getContext()) != Long.MAX_VALUE) {
