@@ -415,13 +415,14 @@ public class HeaderHomeItem extends AppBarLayout {
         }
 
         private void animateOffsetWithDuration(AppBarLayout abl, int offset, int duration, View view) {
-            // This flag is cleared only by the delayed callback below, so onStopNestedScroll does
-            // not snap again while an animation runs.
+            // This flag is cleared when no animation is needed or by a delayed callback below, so
+            // onStopNestedScroll does not snap again while an animation runs.
             mIsInMotion = true;
             if (mOffset == offset) {
                 if (mOffsetAnimator != null && mOffsetAnimator.isRunning()) {
                     mOffsetAnimator.cancel();
                 }
+                mIsInMotion = false;
                 return;
             }
             if (mOffsetAnimator == null) {
