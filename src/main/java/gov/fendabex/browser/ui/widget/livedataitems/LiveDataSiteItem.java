@@ -87,6 +87,8 @@ public class LiveDataSiteItem extends RelativeLayout {
             // Only the first entry feeds the window and time texts. With no data the window row is
             // hidden and the time reads "Unknown".
             if (dataList != null && dataList.size() > 0) {
+                mBinding.tvPredictionWindow.setVisibility(VISIBLE);
+                mBinding.tvPredictionWindowValue.setVisibility(VISIBLE);
                 mBinding.tvPredictionWindowValue.setText(formatOffsetTime(dataList.get(0)));
                 mBinding.tvPredictionLatestValue.setText(getFormattedTime(dataList.get(0)));
             } else {
@@ -172,6 +174,10 @@ public class LiveDataSiteItem extends RelativeLayout {
         SimpleDateFormat sdf = new SimpleDateFormat("h:mm aa", Locale.US);
         sdf.setTimeZone(TimeZone.getDefault());
         try{
+            mBinding.tvFilledDateFirst.setVisibility(VISIBLE);
+            mBinding.tvFilledDateFirstValue.setVisibility(VISIBLE);
+            mBinding.tvFilledDateSecond.setVisibility(VISIBLE);
+            mBinding.tvFilledDateSecondValue.setVisibility(VISIBLE);
             // With two entries, the later fill time is shown first. Equal times fall through to
             // the last branch, so the second entry is listed first.
             if(dataList.size() > 1){
@@ -334,8 +340,20 @@ public class LiveDataSiteItem extends RelativeLayout {
         ContextCompat.getDrawable(getContext(), R.drawable.ic_livedata_offline).clearColorFilter();
     }
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer.start();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         removeColorFilters();
     }
 
