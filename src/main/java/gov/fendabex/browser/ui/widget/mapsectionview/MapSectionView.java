@@ -168,9 +168,10 @@ public class MapSectionView extends LinearLayout implements MapProvider.MapProvi
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The map is only paused here, not destroyed, so on reattach the loaded map is reused
-		// through the mMapboxMap branch of initMap.
+		// The map is paused and stopped here, not destroyed, so on reattach the loaded map is reused
+		// through the mMapboxMap branch of initMap, which starts and resumes it again.
 		mBinding.mapView.onPause();
+		mBinding.mapView.onStop();
 	}
 
 	public String getSiteId() {
