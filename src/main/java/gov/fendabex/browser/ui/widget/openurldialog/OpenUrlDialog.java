@@ -28,6 +28,9 @@ public class OpenUrlDialog extends DialogFragment {
     private String mTitle;
     private DialogOpenUrlBinding mBinding;
 
+    private static final String ARG_URL = "url";
+    private static final String ARG_TITLE = "title";
+
 
     public static OpenUrlDialog newInstance(String url, String title) {
         OpenUrlDialog openUrlDialog = new OpenUrlDialog();
@@ -38,6 +41,11 @@ public class OpenUrlDialog extends DialogFragment {
         openUrlDialog.setCancelable(false);
         openUrlDialog.mUrl = url;
         openUrlDialog.mTitle = title;
+
+        Bundle args = new Bundle();
+        args.putString(ARG_URL, url);
+        args.putString(ARG_TITLE, title);
+        openUrlDialog.setArguments(args);
 
         return openUrlDialog;
     }
@@ -86,6 +94,11 @@ public class OpenUrlDialog extends DialogFragment {
 
 
     private void initDialog(View view) {
+
+        if (getArguments() != null) {
+            mUrl = getArguments().getString(ARG_URL);
+            mTitle = getArguments().getString(ARG_TITLE);
+        }
 
         WebView webView = mBinding.webview;
 
