@@ -121,11 +121,14 @@ public class OpenUrlView extends LinearLayout {
             mHasImageContent = true;
             mBinding.shadow.setVisibility(View.VISIBLE);
         } else {
+            mHasImageContent = false;
             applyAlternativeBackground(webcamInfo);
         }
 
-        mScaleSpring = mSpringSystem.createSpring();
-        mScaleSpring.addListener(mSpringListener);
+        if (mScaleSpring == null) {
+            mScaleSpring = mSpringSystem.createSpring();
+            mScaleSpring.addListener(mSpringListener);
+        }
 
         // Returns true for every event, so this view receives the whole gesture. ACTION_DOWN
         // drives the spring towards 1, and the end events return it to 0.
