@@ -140,6 +140,9 @@ public class ShadowSiteCollectionView extends LinearLayout implements View.OnCli
         // A single site has no count, so the text is cleared.
         mBinding.tvSiteCount.setText("");
 
+        if (mScaleSpring != null) {
+            mScaleSpring.destroy();
+        }
         mScaleSpring = mSpringSystem.createSpring();
         mScaleSpring.addListener(mSpringListener);
 
@@ -203,6 +206,9 @@ public class ShadowSiteCollectionView extends LinearLayout implements View.OnCli
         mBinding.tvSiteCount.setText(
                 collection.getSites().size() + " " + getResources().getString(R.string.str_sites));
 
+        if (mScaleSpring != null) {
+            mScaleSpring.destroy();
+        }
         mScaleSpring = mSpringSystem.createSpring();
         mScaleSpring.addListener(mSpringListener);
 
