@@ -29,6 +29,7 @@ public class UnzipUtility {
         // destination "/data/out", "/data/out2/x" would otherwise match.
         String destCanonicalPath = destDir.getCanonicalPath() + File.separator;
         ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+        try {
         ZipEntry entry = zipIn.getNextEntry();
         while (entry != null) {
             String filePath = destDirectory + File.separator + entry.getName();
@@ -50,7 +51,9 @@ public class UnzipUtility {
             zipIn.closeEntry();
             entry = zipIn.getNextEntry();
         }
-        zipIn.close();
+        } finally {
+            zipIn.close();
+        }
     }
 
     /**
@@ -62,6 +65,7 @@ public class UnzipUtility {
     private void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
         // An existing file at this path is overwritten.
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
+        try {
         byte[] bytesIn = new byte[BUFFER_SIZE];
         int read = 0;
         // read returns -1 at the end of the current entry, not of the whole archive, so this loop
@@ -69,6 +73,8 @@ public class UnzipUtility {
         while ((read = zipIn.read(bytesIn)) != -1) {
             bos.write(bytesIn, 0, read);
         }
-        bos.close();
+        } finally {
+            bos.close();
+        }
     }
 }
