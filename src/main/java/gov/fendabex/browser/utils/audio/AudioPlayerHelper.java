@@ -91,6 +91,7 @@ public class AudioPlayerHelper implements Playback {
     public void release() {
         // Afterwards mPlayer is null, and the getters below fall back to their defaults through
         // their null checks.
+        giveUpAudioFocus();
         releaseResources(true);
     }
 
@@ -231,14 +232,15 @@ public class AudioPlayerHelper implements Playback {
                     switch (focusChange) {
                         case AudioManager.AUDIOFOCUS_GAIN:
                             mCurrentAudioFocusState = AUDIO_FOCUSED;
-                            // Every regain of focus sets the resume flag, so configurePlayerState
-                            // starts playback again.
-                            mPlayOnFocusGain = true;
+                            // Playback resumes if it was playing at a transient loss or still is,
+                            // and a pause made meanwhile stays.
+                            mPlayOnFocusGain = mPlayOnFocusGain || (mPlayer != null && mPlayer.getPlayWhenReady());
                             break;
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                             // We have lost focus, but we can keep playing at a low volume.
                             // We don't release the mPlayer because we might get focus back later
                             mCurrentAudioFocusState = AUDIO_NO_FOCUS_CAN_DUCK;
+                            mPlayOnFocusGain = mPlayer != null && mPlayer.getPlayWhenReady();
                             break;
                         case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                             // We have lost focus for a short time. Remember if we were playing or not
