@@ -197,7 +197,11 @@ public final class Park implements ContentProviderListener {
     private void notifyOnDataLoad() {
         // Observers run later on the main looper, iterating the set as it stands at that time.
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (ParkContentObserver observer : mParkContentObservers) {
+            Set<ParkContentObserver> observers;
+            synchronized (mParkContentObservers) {
+                observers = new HashSet<>(mParkContentObservers);
+            }
+            for (ParkContentObserver observer : observers) {
                 observer.onDataLoad();
             }
         });
@@ -205,7 +209,11 @@ public final class Park implements ContentProviderListener {
 
     private void notifyOnDataLoadError(String error) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (ParkContentObserver observer : mParkContentObservers) {
+            Set<ParkContentObserver> observers;
+            synchronized (mParkContentObservers) {
+                observers = new HashSet<>(mParkContentObservers);
+            }
+            for (ParkContentObserver observer : observers) {
                 observer.onDataLoadError(error);
             }
         });
