@@ -93,7 +93,7 @@ public final class SiteInfoContentGenerator {
 
                 // Only the last section can report false here, and only once every image has been
                 // emitted.
-                if (isLastSection && !shouldGenerateImage && totalImagesGenerated >= mMediaImages.size()) {
+                if (isLastSection && isLastParagraph && !shouldGenerateImage && totalImagesGenerated >= mMediaImages.size()) {
                     moreItems = false;
                 } else {
                     moreItems = true;
