@@ -192,8 +192,9 @@ public class EventsProvider implements RestClient.RestClientListener {
 
     @Override
     public void onError(HttpClientException error) {
-        // Only resets the flag so a later fetch() can run. No listener callback is posted.
+        // Resets the flag so a later fetch() can run, and reports the error to listeners.
         mFetching = false;
+        notifyFetchError(error.getMessage());
     }
 
     public interface EventsProviderListener {
