@@ -262,7 +262,9 @@ public final class GroupOverride {
             }
             else {
                 //  add at the end of this list
-                items.add(gi);
+                if (!items.contains(gi)) {
+                    items.add(gi);
+                }
             }
         }
 
