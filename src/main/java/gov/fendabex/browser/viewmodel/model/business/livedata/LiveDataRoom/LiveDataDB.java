@@ -59,9 +59,9 @@ public abstract class LiveDataDB extends RoomDatabase {
      * @param context is the context of the View
      * @return LiveDataDB
      */
-    public static LiveDataDB getAppDatabase(Context context) {
-        // The instance is built once and reused until destroyInstance runs. Two threads calling
-        // here at the same time could each build one.
+    public static synchronized LiveDataDB getAppDatabase(Context context) {
+        // The instance is built once and reused until destroyInstance runs. Calls are serialised,
+        // so threads calling here at the same time share one instance.
         if (INSTANCE == null) {
             INSTANCE = buildDataBase(context);
         }
