@@ -147,8 +147,10 @@ public abstract class NetworkBoundResource<ResultType, RequestType> {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onFetchFailed(new HttpClientException(e.getMessage()));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFetchFailed(new HttpClientException(e.getMessage()));
                 }
             }
 
