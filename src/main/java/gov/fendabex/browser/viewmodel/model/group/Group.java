@@ -7,6 +7,7 @@ import gov.fendabex.browser.viewmodel.model.image.ImageItem;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
@@ -133,6 +134,7 @@ public final class Group {
     // Sorts mItems in place, earliest upcoming prediction first. Every item must be a Site; the
     // casts run outside the try, so another type throws ClassCastException.
     public void sortGroupByGeyserPredictions(List<LiveDataItemInfo> liveDataList) {
+        final Date now = Calendar.getInstance().getTime();
         Collections.sort(this.mItems, (group1, group2) -> {
             Site groupItem1 = (Site) group1;
             Site groupItem2 = (Site) group2;
@@ -141,29 +143,33 @@ public final class Group {
 
             LiveDataItemInfo ldItem1 = null;
             LiveDataItemInfo ldItem2 = null;
-            // Live data is looked up only when both sites have predictions. Otherwise both entries
-            // stay null and the pair compares as 1.
-            if (geyserPredictions1 != null && geyserPredictions2 != null) {
-                for (LiveDataItemInfo ldItem : liveDataList) {
-                    if (ldItem.getNpmapId().equals(geyserPredictions1.getNpMapId())) {
-                        ldItem1 = ldItem;
-                    } else if (ldItem.getNpmapId().equals(geyserPredictions2.getNpMapId())) {
-                        ldItem2 = ldItem;
-                    }
-                    // Stops scanning once both entries are found.
-                    if (ldItem1 != null && ldItem2 != null)
-                        break;
+            // Live data is looked up for each site that has predictions. A site without
+            // predictions keeps a null entry.
+            for (LiveDataItemInfo ldItem : liveDataList) {
+                if (geyserPredictions1 != null && ldItem.getNpmapId().equals(geyserPredictions1.getNpMapId())) {
+                    ldItem1 = ldItem;
                 }
+                if (geyserPredictions2 != null && ldItem.getNpmapId().equals(geyserPredictions2.getNpMapId())) {
+                    ldItem2 = ldItem;
+                }
+                // Stops scanning once both entries are found.
+                if (ldItem1 != null && ldItem2 != null)
+                    break;
             }
-            // The current time is read on every comparison, so a prediction can expire in the
-            // middle of a sort.
+            // The current time is read once per sort, so every comparison uses the same instant.
             try {
                 // items whose live data is missing or expired sort after the others
-                if (ldItem1 == null || ldItem1.getPredictionTimeInUTC().before(Calendar.getInstance().getTime())) {
+                boolean expired1 = ldItem1 == null || ldItem1.getPredictionTimeInUTC().before(now);
+                boolean expired2 = ldItem2 == null || ldItem2.getPredictionTimeInUTC().before(now);
+                if (expired1 && expired2) {
+                    return 0;
+                }
+
+                if (expired1) {
                     return 1;
                 }
 
-                if (ldItem2 == null || ldItem2.getPredictionTimeInUTC().before(Calendar.getInstance().getTime())) {
+                if (expired2) {
                     return -1;
                 }
 
