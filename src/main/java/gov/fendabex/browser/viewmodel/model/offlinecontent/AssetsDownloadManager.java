@@ -115,7 +115,7 @@ public final class AssetsDownloadManager {
         mBytesDownloaded = 0;
         mTotalBytesToDownload = 0;
         mHasProgress = false;
-        mIsCancelled.set(false);
+        mIsCancelled = new AtomicBoolean(false);
         if (mProgressCatchUpTimer != null) {
             mProgressCatchUpTimer.cancel();
             mProgressCatchUpTimer = null;
@@ -225,6 +225,7 @@ public final class AssetsDownloadManager {
         ApiRequests service = retrofit.create(ApiRequests.class);
 
         Call<ResponseBody> call = service.downloadFileByUrl(filePath);
+        final AtomicBoolean cancelled = mIsCancelled;
 
         // Finally, execute the request
         call.enqueue(new Callback<ResponseBody>() {
@@ -238,7 +239,11 @@ public final class AssetsDownloadManager {
                     new AsyncTask<Void, Long, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
-                            saveToDisk(response.body());
+                            if (!cancelled.get()) {
+                                saveToDisk(response.body(), cancelled);
+                            } else {
+                                response.body().close();
+                            }
                             return null;
                         }
                     }.execute();
@@ -269,7 +274,7 @@ public final class AssetsDownloadManager {
      * Runs on a background thread. Every observer notification from here is posted to the main
      * looper.
      */
-    private void saveToDisk(ResponseBody body)
+    private void saveToDisk(ResponseBody body, AtomicBoolean cancelled)
     {
         try {
             // Created with the platform's default temporary directory and a ".zip" suffix.
@@ -294,7 +299,7 @@ public final class AssetsDownloadManager {
 
                     // Cancellation is only seen between 4 KB chunks, so one more read may complete
                     // after cancel().
-                    if (read == -1 || mIsCancelled.get()) {
+                    if (read == -1 || cancelled.get()) {
                         break;
                     }
 
@@ -335,7 +340,7 @@ public final class AssetsDownloadManager {
 
                 out.flush();
                 // A cancelled download is dropped, not unzipped.
-                if (mIsCancelled.get()) {
+                if (cancelled.get()) {
                     file.delete();
                     return;
                 }
@@ -347,6 +352,9 @@ public final class AssetsDownloadManager {
                 file.delete();
                 if (didUnzip) {
                     new Handler(Looper.getMainLooper()).post(() -> {
+                        if (cancelled.get()) {
+                            return;
+                        }
                         // Progress posts were queued on the main looper before this one, so they
                         // have already applied the final counts. If no chunk was read, both counts
                         // are 0 and 0/0 is NaN, which also takes the catch-up branch.
@@ -434,6 +442,7 @@ public final class AssetsDownloadManager {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
                 Logger.d(AssetsDownloadManager.class, "Failed to save the file!");
                 new Handler(Looper.getMainLooper()).post(() -> {
                     mIsDownloadFailed = true;
@@ -477,6 +486,7 @@ public final class AssetsDownloadManager {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            delete(destinationDir);
             return false;
         }
     }
