@@ -191,6 +191,10 @@ public final class MapDownloadManager {
                         offlineRegion.setObserver(new OfflineRegion.OfflineRegionObserver() {
                             @Override
                             public void onStatusChanged(OfflineRegionStatus status) {
+                                // Statuses from a region this run no longer tracks are ignored.
+                                if (MapDownloadManager.this.mCurrentRegion != offlineRegion) {
+                                    return;
+                                }
 
                                 float percentage = 0.0f;
                                 // Guards the division: until the required count is known it is 0
