@@ -81,7 +81,9 @@ class ContentCacheManager extends BaseCacheManager <BaseCacheManager.CacheManage
         try {
             AssetManager assetManager = ParkMobileApplication.INSTANCE.getAssets();
             InputStream plistData = assetManager.open("Configuration.plist");
+            plistData.close();
             InputStream data = assetManager.open("app.min.json");
+            data.close();
 
             return (data != null && plistData != null);
         } catch (IOException e) {
@@ -107,10 +109,13 @@ class ContentCacheManager extends BaseCacheManager <BaseCacheManager.CacheManage
             String str = data.toString();
             FileOutputStream fos = mParkConfiguration.getContext().openFileOutput(fileName, Context.MODE_PRIVATE);
             OutputStreamWriter osw = new OutputStreamWriter(fos);
-            osw.write(str);
-            str.length();
-            osw.flush();
-            osw.close();
+            try {
+                osw.write(str);
+                str.length();
+                osw.flush();
+            } finally {
+                osw.close();
+            }
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
