@@ -37,7 +37,7 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
     }
 
     @Override
-    public void load() {
+    public synchronized void load() {
         // A call made while LOADING returns with no callback at all.
         if (this.getCurrentState() == State.LOADING) {
             return;
@@ -55,7 +55,7 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
         }
     }
 
-    void checkUpdateFromApiAndLoadIfNeed() {
+    synchronized void checkUpdateFromApiAndLoadIfNeed() {
         if (this.getCurrentState() == State.LOADING) {
             return;
         }
@@ -69,7 +69,6 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
             @Override
             public void onSuccess(HttpResponse response) {
                 Log.d(TAG, "onSuccess() called with: from = [" + response.getUri() + "], data = [" + response.getBody() + "]");
-                updateState(State.DEFAULT);
                 List<String> headerValues = (List<String>) response.getHeaders().get("Last-Modified");
                 String lastModified = StorageUtil.getInstance().getLastModified(getConfiguration().getContext());
                 // A missing header or any mismatch starts a full download; only an exact string
@@ -77,6 +76,7 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
                 if (headerValues == null || headerValues.isEmpty() || !headerValues.get(0).equals(lastModified)) {
                     loadFromApi();
                 } else {
+                    updateState(State.DEFAULT);
                     if (mResolverListener != null) {
                         // On a match the cached data is reported again, even when load() has just
                         // delivered it.
@@ -100,7 +100,9 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
      * These are two independent requests. onSuccess pairs the responses by URI, in whatever order
      * they arrive.
      */
-    private void loadFromApi() {
+    private synchronized void loadFromApi() {
+        mPendingRequests = 2;
+        mRequestError = null;
         RestClient.getInstance().request(this.getConfiguration().getDataUri(), this);
         RestClient.getInstance().request(this.getConfiguration().getConfigurationUri(), this);
     }
@@ -121,7 +123,12 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
     }
 
     @Override
-    public void onSuccess(HttpResponse response) {
+    public synchronized void onSuccess(HttpResponse response) {
+        mPendingRequests--;
+        if (mRequestError != null) {
+            finishFailedLoad();
+            return;
+        }
         // Any response that does not come from the configuration URI is treated as the data JSON.
         if (this.getConfiguration().getConfigurationUri().equals(response.getUri())) {
             mContentMap.put("plist", new Plist(response.getBody().toString()));
@@ -135,18 +142,20 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
         // response, the one that the HEAD check compares.
         if (mContentMap.size() >=2) {
             try {
+                ParkData parkData = new ParkData(((Plist) mContentMap.get("plist")),
+                                                  new JSONObject(mContentMap.get("json").toString()));
                 List<String> headerValues = mDataLastModified;
                 if (headerValues != null && headerValues.size() > 0) {
                     // Save the Last-Modified header value
                     StorageUtil.getInstance().setLastModified(getConfiguration().getContext(), headerValues.get(0));
                 }
 
-                this.mResolverListener.onDataLoad(new ParkData(((Plist) mContentMap.get("plist")),
-                                                                new JSONObject(mContentMap.get("json").toString())));
+                this.mResolverListener.onDataLoad(parkData);
             } catch (JSONException e) {
                 e.printStackTrace();
+                this.mResolverListener.onDataError(e.getMessage());
             }
-            // Runs even after a JSON parse failure, which reports nothing. The map is then
+            // Runs even after a JSON parse failure, which is reported as an error. The map is then
             // cleared, so the next download starts with an empty pair.
             updateState(State.DEFAULT);
             ApplicationPrefs.setIsFirstLaunched(getContext(), false);
@@ -155,13 +164,25 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
     }
 
     @Override
-    public void onError(HttpClientException error) {
-        // A failed part ends the load: the state is released and the other part dropped, so a
-        // later load() starts again. Passes the exception object itself, whereas the HEAD error
-        // path passes only its message.
+    public synchronized void onError(HttpClientException error) {
+        // A failed part ends the load: the other part is dropped, and once both have arrived the
+        // state is released and the error reported once, so a later load() starts again. Passes
+        // the exception object itself, whereas the HEAD error path passes only its message.
+        mPendingRequests--;
+        if (mRequestError == null) {
+            mRequestError = error;
+        }
+        mContentMap.clear();
+        finishFailedLoad();
+    }
+
+    private void finishFailedLoad() {
+        if (mPendingRequests > 0) {
+            return;
+        }
         updateState(State.DEFAULT);
         mContentMap.clear();
-        this.mResolverListener.onDataError(error);
+        this.mResolverListener.onDataError(mRequestError);
     }
 
     boolean hasCache() {
@@ -177,4 +198,6 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
     private ContentCacheManager mContentCacheManager;
     private Map<String, Object> mContentMap;
     private List<String> mDataLastModified;
+    private int mPendingRequests;
+    private HttpClientException mRequestError;
 }
