@@ -229,6 +229,24 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
         HolderSiteCollectionsInfo(HolderSiteCollectionsInfoBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
+            // The live-data timer stops while the header is off the window and starts again
+            // when it returns.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                        mCountDownTimer.start();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mCountDownTimer != null) {
+                        mCountDownTimer.cancel();
+                    }
+                }
+            });
         }
 
         public void bind() {
