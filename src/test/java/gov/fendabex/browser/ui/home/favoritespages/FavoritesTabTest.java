@@ -77,7 +77,10 @@ public class FavoritesTabTest {
         assertTrue(rows.get(3).startsWith("Delete Old Mill Visitor Center"));
         assertTrue(rows.get(4).startsWith("Delete Sunrise Geyser"));
 
-        list.getChildAt(2).findViewById(R.id.view_background).performClick();
+        // A second tap while the row leaves the list deletes nothing more.
+        View delete = list.getChildAt(2).findViewById(R.id.view_background);
+        delete.performClick();
+        delete.performClick();
         Tabs.shown(home);
         assertFalse(StorageUtil.getInstance().isSiteFavourite(home, "s_echo"));
         assertEquals(4, list.getAdapter().getItemCount());

@@ -7,6 +7,8 @@ import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import gov.fendabex.browser.ParkServerRule;
@@ -14,6 +16,7 @@ import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.ui.home.homenavigation.HomeActivity;
+import gov.fendabex.browser.ui.home.mappages.mapfilters.FilterMapDialog;
 import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
 import gov.fendabex.browser.viewmodel.map.BaseMapAnnotation;
 import gov.fendabex.browser.viewmodel.map.MapAnnotationDatasource;
@@ -76,6 +79,11 @@ public class MapFragmentTest {
         View card = fragment.getView().findViewById(R.id.site_card);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(StartApp.texts(home).contains("Old Mill Visitor Center"));
+        // Panning at the same zoom keeps the card.
+        LatLng target = map.getCameraPosition().target;
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(target.getLatitude() + 0.001, target.getLongitude()), map.getCameraPosition().zoom));
+        StartApp.settle();
+        assertEquals(View.VISIBLE, card.getVisibility());
 
         Tabs.tapText(card, "Old Mill Visitor Center");
         assertTrue(Tabs.screen(home.getMapTabNavigationFragment().getChildFragmentManager()) instanceof SiteDetailsFragment);
@@ -110,6 +118,16 @@ public class MapFragmentTest {
             shown += Math.max(1, marker.getAnnotations().size());
         }
         assertEquals(sites, shown);
+
+        // The dialog as the system brings it back after a restart, through its empty constructor.
+        new FilterMapDialog().show(fragment.getChildFragmentManager(), "MapFilter");
+        StartApp.settle();
+        dialog = ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("MapFilter"))
+                .getDialog().getWindow().getDecorView();
+        Tabs.tapText(dialog, "What to See");
+        dialog.findViewById(R.id.btn_apply_filters).performClick();
+        StartApp.settle();
+        assertEquals(MapAnnotationDatasource.MapAnnotationType.REGULAR, MapScreens.highlighted(map).get(0).getType());
     }
 
     @Test

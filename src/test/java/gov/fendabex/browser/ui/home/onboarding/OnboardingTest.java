@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import gov.fendabex.browser.ParkServerRule;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.StartApp;
@@ -66,6 +68,11 @@ public class OnboardingTest {
         ParkMobileApplication.INSTANCE.getCurrentPark().getParkAlertsProvider().fetch();
         StartApp.settle();
         assertEquals(2, alerts.getAdapter().getItemCount());
+        // The app goes to the background and comes back on this page.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        StartApp.settle();
+        assertEquals(2, alerts.getChildCount());
 
         screen.findViewById(R.id.tv_continue).performClick();
         assertTrue(Tabs.shown(home) instanceof HomeItemsPageFragment);

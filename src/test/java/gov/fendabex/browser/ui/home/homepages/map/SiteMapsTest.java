@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
@@ -99,7 +100,10 @@ public class SiteMapsTest {
         here.setLongitude(-110.83);
         here.setTime(System.currentTimeMillis());
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        fragment.getView().findViewById(R.id.iv_user_location).performClick();
+        // The user grants it in the system's dialog, whose answer the support library hands to
+        // the fragment under the code that it asked with.
+        fragment.onRequestPermissionsResult(request.requestCode & 0xffff, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         StartApp.settle();
 
         assertEquals(44.46, fragment.getMap().getCameraPosition().target.getLatitude(), 1e-9);
