@@ -249,12 +249,12 @@ public final class DownloadOfflineContentManager
     }
 
     @Override
-    public void onAssetsDidUpdateProgress(AssetsDownloadManager manager, long remainingDownloads,
-                                          long totalDownloads) {
+    public void onAssetsDidUpdateProgress(AssetsDownloadManager manager, long bytesDownloaded,
+                                          long totalBytes) {
         if (this.mStep != OfflineContentDownloadStep.NONE) {
-            // Ratio of remainingDownloads to totalDownloads as passed in, so 30 and 120 give 0.25.
-            // A totalDownloads of 0 gives NaN or Infinity rather than an exception.
-            this.mProgress = ((float) remainingDownloads) / ((float) totalDownloads);
+            // Ratio of bytesDownloaded to totalBytes, so 30 and 120 give 0.25.
+            // A totalBytes of 0 gives NaN or Infinity rather than an exception.
+            this.mProgress = ((float) bytesDownloaded) / ((float) totalBytes);
 
             this.notifyObservers(
                     observer -> observer.onProgressUpdate(DownloadOfflineContentManager.this, mProgress));

@@ -2,7 +2,7 @@ package gov.fendabex.browser.viewmodel.model.offlinecontent;
 
 /**
  * Implemented by DownloadOfflineContentManager, which is attached only while running the assets
- * step. It divides the counts from onAssetsDidUpdateProgress as remaining over total.
+ * step. It divides the counts from onAssetsDidUpdateProgress as bytes downloaded over total bytes.
  */
 interface IAssetsDownloadManagerObserver {
     /**
@@ -18,10 +18,10 @@ interface IAssetsDownloadManagerObserver {
     /**
      * Fires when download progress updates
      *
-     * @param remainingDownloads download progress
-     * @param totalDownloads total number of downloads
+     * @param bytesDownloaded bytes downloaded so far
+     * @param totalBytes total bytes to download
      */
-    void onAssetsDidUpdateProgress(AssetsDownloadManager manager, long remainingDownloads, long totalDownloads);
+    void onAssetsDidUpdateProgress(AssetsDownloadManager manager, long bytesDownloaded, long totalBytes);
 
     /**
      * Fires before asset download completes
