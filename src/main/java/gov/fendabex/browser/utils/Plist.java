@@ -26,10 +26,10 @@ public class Plist {
      * If parsing fails, the dictionary stays null and every getter returns its fallback. A root
      * that is not a dictionary throws ClassCastException out of this constructor.
      */
-    public Plist (String plistFile){
+    public Plist (String plistText){
 
         try {
-            mNSDictionary = (NSDictionary) PropertyListParser.parse(plistFile.getBytes("UTF-8"));
+            mNSDictionary = (NSDictionary) PropertyListParser.parse(plistText.getBytes("UTF-8"));
 
         } catch (IOException | PropertyListFormatException | ParserConfigurationException | ParseException | SAXException e) {
             e.printStackTrace();

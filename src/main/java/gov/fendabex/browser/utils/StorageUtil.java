@@ -123,13 +123,13 @@ public class StorageUtil {
         return prefs.getStringSet(FAV_EVENTS, new HashSet<>());
     }
 
-    public boolean isServiceFavourite(Context context, String siteId) {
+    public boolean isServiceFavourite(Context context, String serviceId) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
         Set<String> set = prefs.getStringSet(FAV_SET_SERVICES, new HashSet<>());
-        return set.contains(siteId);
+        return set.contains(serviceId);
     }
 
-    public void setServiceFavouriteState(Context context, String siteId, boolean isFavorite) {
+    public void setServiceFavouriteState(Context context, String serviceId, boolean isFavorite) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
         // Same copy-then-put pattern as for sites, so the stored set is replaced rather than
         // mutated.
@@ -139,20 +139,20 @@ public class StorageUtil {
         Set<String> newSet = new HashSet<>();
         newSet.addAll(set);
         if (isFavorite) {
-            newSet.add(siteId);
+            newSet.add(serviceId);
         } else {
-            newSet.remove(siteId);
+            newSet.remove(serviceId);
         }
         prefs.edit().putStringSet(FAV_SET_SERVICES, newSet).apply();
     }
 
-    public boolean isEventFavourite(Context context, String siteId) {
+    public boolean isEventFavourite(Context context, String eventId) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
         Set<String> set = prefs.getStringSet(FAV_EVENTS, new HashSet<>());
-        return set.contains(siteId);
+        return set.contains(eventId);
     }
 
-    public void setEventFavouriteState(Context context, String siteId, boolean isFavorite) {
+    public void setEventFavouriteState(Context context, String eventId, boolean isFavorite) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
         // Same copy-then-put pattern as for sites, so the stored set is replaced rather than
         // mutated.
@@ -162,9 +162,9 @@ public class StorageUtil {
         Set<String> newSet = new HashSet<>();
         newSet.addAll(set);
         if (isFavorite) {
-            newSet.add(siteId);
+            newSet.add(eventId);
         } else {
-            newSet.remove(siteId);
+            newSet.remove(eventId);
         }
         prefs.edit().putStringSet(FAV_EVENTS, newSet).apply();
     }
@@ -183,8 +183,7 @@ public class StorageUtil {
 
     public boolean isNeedToShowOnboarding(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
-        boolean show = prefs.getBoolean(ONBOARDING_SHOWN, true);
-        return show;
+        return prefs.getBoolean(ONBOARDING_SHOWN, true);
     }
 
     public void disableOnboardingShow(Context context) {
@@ -194,8 +193,7 @@ public class StorageUtil {
 
     public boolean isAudioDescriptionsOn(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(mPrefName, Context.MODE_PRIVATE);
-        boolean on = prefs.getBoolean(AUDIO_DESCRIPTIONS, false);
-        return on;
+        return prefs.getBoolean(AUDIO_DESCRIPTIONS, false);
     }
 
     public void setAudioDescriptions(Context context, boolean value) {

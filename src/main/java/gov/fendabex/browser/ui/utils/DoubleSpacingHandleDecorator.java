@@ -14,10 +14,10 @@ public class DoubleSpacingHandleDecorator extends RecyclerView.ItemDecoration {
 
     private int halfSpace;
 
-    public DoubleSpacingHandleDecorator(int spaceCount) {
-        // Uses integer division. A spaceCount of 10 gives 5 per side, so adjacent items are 5 + 5
+    public DoubleSpacingHandleDecorator(int spacing) {
+        // Uses integer division. A spacing of 10 gives 5 per side, so adjacent items are 5 + 5
         // = 10 apart and the edges are also 5 + 5 = 10. An odd 11 also gives 5.
-        halfSpace = spaceCount / 2;
+        halfSpace = spacing / 2;
     }
 
     @Override

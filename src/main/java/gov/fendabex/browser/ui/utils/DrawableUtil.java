@@ -37,9 +37,9 @@ public class DrawableUtil {
             int resourceId = imageView.getContext().getResources().getIdentifier(drawableName,
                     "drawable", imageView.getContext().getPackageName());
             //decode bounds only, without loading the bitmap into memory
-            BitmapFactory.Options optionsWithoutInJustDecodeBounds = new BitmapFactory.Options();
-            optionsWithoutInJustDecodeBounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeResource(imageView.getResources(), resourceId, optionsWithoutInJustDecodeBounds);
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(imageView.getResources(), resourceId, boundsOptions);
             //load it to memory
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 3;
@@ -50,12 +50,12 @@ public class DrawableUtil {
 
     private static int calculateInSampleSize(BitmapFactory.Options options, int reqSize) {
         // Raw height of image
-        final int maxWidth = options.outHeight;
+        final int rawHeight = options.outHeight;
         int inSampleSize = 1;
         reqSize = reqSize / 4;
-        if (maxWidth > reqSize) {
+        if (rawHeight > reqSize) {
             // Double inSampleSize until the scaled height falls below the requested size
-            while ((maxWidth / inSampleSize) >= reqSize) {
+            while ((rawHeight / inSampleSize) >= reqSize) {
                 inSampleSize *= 2;
             }
         }

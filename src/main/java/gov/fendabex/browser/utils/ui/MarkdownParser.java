@@ -17,7 +17,6 @@ import com.petebevin.markdown.MarkdownProcessor;
 
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.application.ParkMobileApplication;
-import gov.fendabex.browser.viewmodel.model.group.Group;
 
 /**
  * Translate a Supplied Markdown Rich Text String into a formatted TextSpannable
@@ -41,13 +40,13 @@ public final class MarkdownParser {
 
         //process the markdown into an html string
         MarkdownProcessor mp = new MarkdownProcessor();
-        String mipose = mp.markdown(unformattedText);
+        String html = mp.markdown(unformattedText);
         // The order of these rewrites matters. "\n<a" must be handled before every other newline
         // becomes <br/>, and the <br/> clean-ups only work after all newlines are converted.
         // Longer runs go first, so "<br/><br/><br/>" becomes "" and then "<br/><br/>" becomes
         // "<br/>". The phone pattern turns digits such as 555-123-4567 into tel: links. Because it
         // runs after the anchor rewrite, those links get no <strong>.
-        unformattedText = mipose.trim().replaceAll("<blockquote>\n" +
+        unformattedText = html.trim().replaceAll("<blockquote>\n" +
                 "  <p>", "<p>&nbsp;&nbsp;&nbsp&nbsp&nbsp; <strong> <font color=\\\"#578150\\\">")
                 .replaceAll("</blockquote>", "</font></i></b>")
                 .replaceAll("\n<a", "<br/><a")
@@ -104,10 +103,10 @@ public final class MarkdownParser {
                 "fonts/Montserrat-SemiBold.ttf");
 
         //mark the spans
-        RelativeSizeSpan[] spansToRemove = spannable.getSpans(0, spannable.length(), RelativeSizeSpan.class);
+        RelativeSizeSpan[] relativeSizeSpans = spannable.getSpans(0, spannable.length(), RelativeSizeSpan.class);
         // Each RelativeSizeSpan keeps its size and also gets the semibold face over the same
         // range. The font is loaded from assets on every call.
-        for (RelativeSizeSpan span : spansToRemove) {
+        for (RelativeSizeSpan span : relativeSizeSpans) {
             spannable.setSpan(new CustomTypefaceSpan("", type), spannable.getSpanStart(span), spannable.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
@@ -133,10 +132,9 @@ public final class MarkdownParser {
                 text.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
-                        // Looks up the group by the key "geyser predictions" and casts it to
-                        // Group.
+                        // Looks up the group by the key "geyser predictions".
                         ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().resolveNavigation(
-                                (Group) ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().getGroupsMap().get("geyser predictions"));
+                                ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().getGroupsProvider().getGroupsMap().get("geyser predictions"));
                     }
                 }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
