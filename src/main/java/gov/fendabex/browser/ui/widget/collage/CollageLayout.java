@@ -64,7 +64,7 @@ public class CollageLayout extends FrameLayout{
             );
 
             try {
-                mInnerPadding = a.getDimensionPixelSize(0,
+                mInnerPadding = a.getDimensionPixelSize(R.styleable.CollageLayout_innerPadding,
                         (int) (2 * Resources.getSystem().getDisplayMetrics().density));
             }
             finally {

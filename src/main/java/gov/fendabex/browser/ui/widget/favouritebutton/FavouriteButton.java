@@ -70,8 +70,7 @@ public class FavouriteButton extends AppCompatImageView {
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FavouriteButton, 0, 0);
             try {
-                // index 1: "is service" flag
-                return attributes.getBoolean(1, false);
+                return attributes.getBoolean(R.styleable.FavouriteButton_isService, false);
             } finally {
                 attributes.recycle();
             }
@@ -87,11 +86,10 @@ public class FavouriteButton extends AppCompatImageView {
         if (attrs != null) {
             TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FavouriteButton, 0, 0);
             try {
-                // index 1: "is service" flag, index 0: "is event" flag
-                if (attributes.getBoolean(1, false)) {
+                if (attributes.getBoolean(R.styleable.FavouriteButton_isService, false)) {
                     return TYPE_SERVICE;
                 } else {
-                    if (attributes.getBoolean(0, false)) {
+                    if (attributes.getBoolean(R.styleable.FavouriteButton_isEvent, false)) {
                         return TYPE_EVENT;
                     } else {
                         return TYPE_SITE;

@@ -35,8 +35,7 @@ public class FontTextView extends AppCompatTextView {
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
-        // index 0: font name attribute
-        String fontName = typedArray.getString(0);
+        String fontName = typedArray.getString(R.styleable.FontTextView_fontName);
         // A missing or empty font name falls back to the montserrat_regular string resource.
         if (!TextUtils.isEmpty(fontName)) {
             TypeFaceUtil.applyTypeface(this, fontName);

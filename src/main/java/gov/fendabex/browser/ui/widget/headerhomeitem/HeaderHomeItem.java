@@ -186,45 +186,45 @@ public class HeaderHomeItem extends AppBarLayout {
         manager.subscribe(new IDownloadOfflineContentManagerObserver(){
 
             @Override
-            public void onDidStartDownloadingAssets(DownloadOfflineContentManager manager2) {
+            public void onDidStartDownloadingAssets(DownloadOfflineContentManager manager) {
                 mIsDownloading = true;
                 // Each new phase resets the bar, because updateProgressBar only moves it forward.
                 mBinding.progress.setProgress(0);
-                updateProgressBar(manager2);
+                updateProgressBar(manager);
             }
 
             @Override
-            public void onDidFinishDownloadingAssets(DownloadOfflineContentManager manager2) {
+            public void onDidFinishDownloadingAssets(DownloadOfflineContentManager manager) {
 
             }
 
             @Override
-            public void onDidStartDownloadingMap(DownloadOfflineContentManager manager2) {
+            public void onDidStartDownloadingMap(DownloadOfflineContentManager manager) {
                 mIsDownloading = true;
                 mBinding.progress.setProgress(0);
-                updateProgressBar(manager2);
+                updateProgressBar(manager);
             }
 
             @Override
-            public void onDidFinishDownloadingMap(DownloadOfflineContentManager manager2) {
+            public void onDidFinishDownloadingMap(DownloadOfflineContentManager manager) {
 
             }
 
             @Override
-            public void onCancelled(DownloadOfflineContentManager manager2) {
+            public void onCancelled(DownloadOfflineContentManager manager) {
                 mIsDownloading = false;
-                updateProgressBar(manager2);
+                updateProgressBar(manager);
             }
 
             @Override
-            public void onProgressUpdate(DownloadOfflineContentManager manager2, float progress) {
-                updateProgressBar(manager2);
+            public void onProgressUpdate(DownloadOfflineContentManager manager, float progress) {
+                updateProgressBar(manager);
             }
 
             @Override
-            public void onDownloadError(DownloadOfflineContentManager manager2, String error) {
+            public void onDownloadError(DownloadOfflineContentManager manager, String error) {
                 mIsDownloading = false;
-                updateProgressBar(manager2);
+                updateProgressBar(manager);
             }
 
             @Override

@@ -80,18 +80,18 @@ public class GeyserPredictionsItemView extends LinearLayout {
         mBinding.setSite(item);
 
         ItemBackground background = item.getBackground();
-        ImageItem bg = null;
+        ImageItem imageItem = null;
         if (background != null) {
-            bg = background.getImageItem();
+            imageItem = background.getImageItem();
         } else {
             applyAlternativeBackground(item);
         }
 
         // Without an image, or without a loader for this size, the tile falls back to the
         // background color.
-        if (bg != null) {
+        if (imageItem != null) {
 
-            ImageLoader loader = bg.imageLoaderForSize(new Size(width, height));
+            ImageLoader loader = imageItem.imageLoaderForSize(new Size(width, height));
 
             if (loader != null) {
                 loader.load(mBinding.ivBackground);
@@ -124,10 +124,10 @@ public class GeyserPredictionsItemView extends LinearLayout {
         // interval and a last update is stored (not Long.MAX_VALUE). For example, an interval of
         // 30 minutes is 1,800,000 ms.
         long millisBetweenUpdated = LiveDataRepository.getInstance().getMillisBetweenUpdated(item.getGroup());
-        long livedataupdatedinterval = TimeUnit.MINUTES.toMillis(item.getLongInterval());
-        long livedataupdatedlaststatus = StorageUtil.getInstance().getLastUpdatedLiveData(item.getGroup(), ParkMobileApplication.INSTANCE);
+        long longIntervalMillis = TimeUnit.MINUTES.toMillis(item.getLongInterval());
+        long lastUpdatedMillis = StorageUtil.getInstance().getLastUpdatedLiveData(item.getGroup(), ParkMobileApplication.INSTANCE);
 
-        if (millisBetweenUpdated < livedataupdatedinterval && !(livedataupdatedlaststatus == Long.MAX_VALUE)) {
+        if (millisBetweenUpdated < longIntervalMillis && !(lastUpdatedMillis == Long.MAX_VALUE)) {
             mBinding.tvGeyserTime.setText(getFormattedTime(liveDataItemInfo));
         } else {
             setOffline();

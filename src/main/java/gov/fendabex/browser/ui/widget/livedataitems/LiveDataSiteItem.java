@@ -260,8 +260,7 @@ public class LiveDataSiteItem extends RelativeLayout {
             return "Filled yesterday";
         }else{
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd", Locale.US);
-            String selectedDate = sdf.format(date);
-            return "Filled " + selectedDate;
+            return "Filled " + sdf.format(date);
         }
     }
 

@@ -97,26 +97,26 @@ public class MapSiteCard extends RelativeLayout {
 		}
 	}
 
-	public void setRoadCondition(RoadData.Feature feature, RoadConditions.Feature feature1) {
-		if (feature != null && feature1 != null) {
+	public void setRoadCondition(RoadData.Feature road, RoadConditions.Feature condition) {
+		if (road != null && condition != null) {
 			setVisibility(VISIBLE);
 			// Road conditions have no picture, so the image view is hidden.
 			mSiteCardMapBinding.ivSite.setVisibility(GONE);
-			mSiteCardMapBinding.tvTitle.setText(feature.getProperties().getName());
+			mSiteCardMapBinding.tvTitle.setText(road.getProperties().getName());
 			// The condition message is preferred. If it is null or empty, the condition type is
 			// shown instead, the same rule getConditionMessage uses for the click.
-			if (feature1.getConditionProperties().getConditionMessage() != null &&
-				!feature1.getConditionProperties().getConditionMessage().equals("")) {
-				mSiteCardMapBinding.tvInfo.setText(feature1.getConditionProperties().getConditionMessage());
+			if (condition.getConditionProperties().getConditionMessage() != null &&
+				!condition.getConditionProperties().getConditionMessage().equals("")) {
+				mSiteCardMapBinding.tvInfo.setText(condition.getConditionProperties().getConditionMessage());
 			} else {
-				mSiteCardMapBinding.tvInfo.setText(feature1.getConditionProperties().getConditionType());
+				mSiteCardMapBinding.tvInfo.setText(condition.getConditionProperties().getConditionType());
 			}
 			SelectorHelper.applySelectorAlpha(mSiteCardMapBinding.getRoot(), 0.5f);
 			mSiteCardMapBinding.getRoot().setOnClickListener(v -> {
 				if (HomeSubFlowFragmentRouter.class.isInstance(ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter())) {
-					ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().showRoadTextPage(feature.getProperties().getName(), getConditionMessage(feature1));
+					ParkMobileApplication.INSTANCE.getParkRouter().getHomeSubFlowFragmentRouter().showRoadTextPage(road.getProperties().getName(), getConditionMessage(condition));
 				} else if (MapSubFlowFragmentRouter.class.isInstance(ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter())) {
-					ParkMobileApplication.INSTANCE.getParkRouter().getMapSubFlowFragmentRouter().showRoadTextPage(feature.getProperties().getName(), getConditionMessage(feature1));
+					ParkMobileApplication.INSTANCE.getParkRouter().getMapSubFlowFragmentRouter().showRoadTextPage(road.getProperties().getName(), getConditionMessage(condition));
 				}
 			});
 
@@ -126,14 +126,14 @@ public class MapSiteCard extends RelativeLayout {
 	}
 
 	/**
-	 * feature1 and its condition properties must be non-null.
+	 * condition and its condition properties must be non-null.
 	 */
-	private String getConditionMessage(RoadConditions.Feature feature1) {
-		if (feature1.getConditionProperties().getConditionMessage() != null &&
-			!feature1.getConditionProperties().getConditionMessage().equals("")) {
-			return feature1.getConditionProperties().getConditionMessage();
+	private String getConditionMessage(RoadConditions.Feature condition) {
+		if (condition.getConditionProperties().getConditionMessage() != null &&
+			!condition.getConditionProperties().getConditionMessage().equals("")) {
+			return condition.getConditionProperties().getConditionMessage();
 		}
-		return feature1.getConditionProperties().getConditionType();
+		return condition.getConditionProperties().getConditionType();
 	}
 
 }
