@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity implements IDownloadOfflineConten
 			ParkMobileApplication.INSTANCE.getParkRouter().onParkSelect("LYJO");
 		}
 		if (mPagerAdapter == null) {
-			initPages((ViewPager) findViewById(R.id.container));
+			initPages(findViewById(R.id.container));
 		}
 		StorageUtil storageUtil = StorageUtil.getInstance();
 		// When onboarding is shown, geofencing starts only from its dismiss listener, so the

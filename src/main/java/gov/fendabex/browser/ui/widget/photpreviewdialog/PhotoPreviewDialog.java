@@ -111,7 +111,7 @@ public class PhotoPreviewDialog extends DialogFragment {
         SelectorHelper.applySelector(mBinding.ivClose, R.color.dark_gray);
         SelectorHelper.applySelector(mBinding.ivShare, R.color.dark_gray);
 
-        ImageViewPager imageViewPager = (ImageViewPager) v.findViewById(R.id.pager);
+        ImageViewPager imageViewPager = v.findViewById(R.id.pager);
         imageViewPager.setItems(mBaseMediaList, null, mStartPosition);
         imageViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

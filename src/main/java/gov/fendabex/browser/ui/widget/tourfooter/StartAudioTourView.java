@@ -70,9 +70,9 @@ public class StartAudioTourView extends RelativeLayout {
     private void init (Context context) {
         LayoutInflater layoutInflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         layoutInflater.inflate(R.layout.start_audio_tour_view, this, true);
-        mTvDistance = ((TextView) findViewById(R.id.tv_distance));
-        mTvTitle = ((TextView) findViewById(R.id.tv_title));
-        mIvIcon = (ImageView) findViewById(R.id.iv_icon);
+        mTvDistance = findViewById(R.id.tv_distance);
+        mTvTitle = findViewById(R.id.tv_title);
+        mIvIcon = findViewById(R.id.iv_icon);
     }
 
     public void hide() {

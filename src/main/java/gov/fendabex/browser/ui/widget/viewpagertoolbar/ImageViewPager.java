@@ -94,7 +94,7 @@ public class ImageViewPager extends ViewPager {
             if (mFragmentManager != null) {
                 v = LayoutInflater.from(getContext()).inflate(R.layout.item_photo, container, false);
 
-                ImageView ivPhoto = (ImageView) v.findViewById(R.id.iv_content);
+                ImageView ivPhoto = v.findViewById(R.id.iv_content);
                 ivPhoto.setOnClickListener(view ->
                         PhotoPreviewDialog.newInstance(mGroupItemList, position, ImageViewPager.this::setCurrentItem)
                         .show(mFragmentManager, "photo_preview"));
@@ -105,7 +105,7 @@ public class ImageViewPager extends ViewPager {
                         (MediaImage) mGroupItemList.get(position));
             } else {
                 v = LayoutInflater.from(getContext()).inflate(R.layout.item_photo_crop, container, false);
-                ImageView ivPhoto = (ImageView) v.findViewById(R.id.iv_content);
+                ImageView ivPhoto = v.findViewById(R.id.iv_content);
                 ImageLoaderHelper.loadImage(
                         ivPhoto,
                         new Size(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().widthPixels / 2),

@@ -60,7 +60,7 @@ public class TourCollectionsFragment extends BaseFragment implements MapProvider
         // Applied before inflating, so the layout resolves its attributes from this style.
         getContext().getTheme().applyStyle(R.style.HomeStyle_SiteCollections, true);
 
-        mBinding = (FragmentSiteCollectionsTourBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_site_collections_tour, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_site_collections_tour, container, false);
 
         // The MapView needs every lifecycle call forwarded. onCreate is here, and the rest are in
         // the matching callbacks below.

@@ -56,7 +56,7 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentAlertsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_alerts, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_alerts, container, false);
         return mBinding.getRoot();
     }
 
@@ -217,7 +217,7 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            HolderParkAlertBinding binding = (HolderParkAlertBinding) DataBindingUtil.inflate(inflater, R.layout.holder_park_alert, parent, false);
+            HolderParkAlertBinding binding = DataBindingUtil.inflate(inflater, R.layout.holder_park_alert, parent, false);
             return new ParkAlertHolder(binding);
         }
 

@@ -31,7 +31,7 @@ public final class OnboardDownloadContentFragment extends BaseOnboardingFragment
 
     @Nullable @Override public View onCreateView(LayoutInflater aLayoutInflater, @Nullable ViewGroup aContainer, @Nullable Bundle aSavedInstanceState)
     {
-        mBinding = (FragmentOnboardingDownloadBinding) DataBindingUtil.inflate(aLayoutInflater, R.layout.fragment_onboarding_download, aContainer, false);
+        mBinding = DataBindingUtil.inflate(aLayoutInflater, R.layout.fragment_onboarding_download, aContainer, false);
 
         return mBinding.getRoot();
     }

@@ -30,7 +30,7 @@ public final class OnboardNewsContentFragment extends BaseOnboardingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentOnboardingNewsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_news, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_news, container, false);
         return mBinding.getRoot();
     }
 

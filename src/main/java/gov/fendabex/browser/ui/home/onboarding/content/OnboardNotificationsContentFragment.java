@@ -33,7 +33,7 @@ public final class OnboardNotificationsContentFragment extends BaseOnboardingFra
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentOnboardingNotificationsBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_notifications, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_notifications, container, false);
         return mBinding.getRoot();
     }
 

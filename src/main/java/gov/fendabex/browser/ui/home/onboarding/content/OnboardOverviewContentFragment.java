@@ -30,7 +30,7 @@ public final class OnboardOverviewContentFragment extends BaseOnboardingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentOnboardingOverviewBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_overview, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_overview, container, false);
         return mBinding.getRoot();
     }
 

@@ -27,7 +27,7 @@ public final class OnboardSplashContentFragment extends BaseOnboardingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentOnboardingSplashBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_splash, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_splash, container, false);
         return mBinding.getRoot();
     }
 

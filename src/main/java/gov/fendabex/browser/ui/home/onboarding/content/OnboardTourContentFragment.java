@@ -30,7 +30,7 @@ public final class OnboardTourContentFragment extends BaseOnboardingFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
-        mBinding = (FragmentOnboardingToursBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_tours, container, false);
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_tours, container, false);
         return mBinding.getRoot();
     }
 
