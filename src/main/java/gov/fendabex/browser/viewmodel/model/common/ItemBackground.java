@@ -1,5 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.common;
 
+import android.graphics.Color;
+
 import gov.fendabex.browser.viewmodel.model.image.ImageItem;
 
 /**
@@ -9,7 +11,7 @@ public class ItemBackground {
     /**
      * ARGB color int; 0xff000000 is opaque black, and it stays black when only an image is given.
      */
-    private int mHexColor = 0xff000000;
+    private int mHexColor = Color.BLACK;
     private ImageItem mImageItem;
 
     /**

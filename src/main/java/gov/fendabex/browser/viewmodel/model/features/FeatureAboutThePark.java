@@ -1,5 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
+
 import gov.fendabex.browser.viewmodel.model.common.ItemBackground;
 import gov.fendabex.browser.viewmodel.model.group.GroupItem;
 
@@ -11,7 +13,7 @@ public final class FeatureAboutThePark implements GroupItem {
     /**
      * Each instance gets its own background, so changing one's color leaves the others unchanged.
      */
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     @Override
     public ItemBackground getBackground() {

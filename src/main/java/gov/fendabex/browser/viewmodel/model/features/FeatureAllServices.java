@@ -1,5 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
+
 import gov.fendabex.browser.viewmodel.model.common.ItemBackground;
 import gov.fendabex.browser.viewmodel.model.group.Group;
 import gov.fendabex.browser.viewmodel.model.group.GroupItem;
@@ -11,7 +13,7 @@ import java.util.List;
  */
 public final class FeatureAllServices implements GroupItem {
 
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     /**
      * Package-private and stored as passed; changes to the caller's list show through getGroups.

@@ -1,5 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
+
 import gov.fendabex.browser.viewmodel.model.business.TextItem;
 import gov.fendabex.browser.viewmodel.model.common.ItemBackground;
 import gov.fendabex.browser.viewmodel.model.group.GroupItem;
@@ -13,7 +15,7 @@ public final class FeatureCalendar implements GroupItem {
     /**
      * Each instance gets its own opaque black background.
      */
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     private List<TextItem> mTextItems;
 

@@ -1,5 +1,7 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
+
 import gov.fendabex.browser.viewmodel.model.common.ItemBackground;
 import gov.fendabex.browser.viewmodel.model.group.GroupItem;
 
@@ -8,7 +10,7 @@ import gov.fendabex.browser.viewmodel.model.group.GroupItem;
  */
 public final class FeatureNearbySites implements GroupItem {
 
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     @Override
     public ItemBackground getBackground() {

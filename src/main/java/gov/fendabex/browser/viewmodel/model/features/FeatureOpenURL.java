@@ -1,5 +1,6 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
 import android.net.Uri;
 
 import gov.fendabex.browser.viewmodel.model.common.ItemBackground;
@@ -12,7 +13,7 @@ public final class FeatureOpenURL implements GroupItem {
 
     private Uri mUrl;
     private String mTitle;
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     public FeatureOpenURL(Uri url, String title) {
         mUrl = url;

@@ -1,5 +1,6 @@
 package gov.fendabex.browser.viewmodel.model.features;
 
+import android.graphics.Color;
 import android.net.Uri;
 
 import gov.fendabex.browser.viewmodel.model.ParkContent;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 
 public final class FeaturePlanYourVisit implements GroupItem {
-    private ItemBackground mBackground = new ItemBackground(0xff000000);
+    private ItemBackground mBackground = new ItemBackground(Color.BLACK);
 
     /**
      * Initialized before the constructor body runs, so generatePlanYourVisitItems can add to it.

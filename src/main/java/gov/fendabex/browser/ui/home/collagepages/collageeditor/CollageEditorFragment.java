@@ -107,7 +107,7 @@ public class CollageEditorFragment extends BaseFragment {
         for (String uri : photoUris) {
             SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(getContext());
             imageView.setImage(ImageSource.uri(Uri.parse(uri).getPath()));
-            imageView.setMinimumScaleType(2);
+            imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
             collageLayout.addView(imageView);
             imageView.invalidate();
 

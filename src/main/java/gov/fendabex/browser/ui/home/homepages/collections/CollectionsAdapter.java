@@ -94,19 +94,19 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // View types come from the model's position mapping. Any type other than 0, 1 or 2 throws
         // instead of returning a null holder.
         switch (viewType) {
-            case 0:{
+            case SiteCollectionModel.VIEW_INFO_ITEM:{
                 HolderSiteCollectionsInfoBinding holderSiteCollectionsInfoBinding = DataBindingUtil.inflate(
                         mLayoutInflater, R.layout.holder_site_collections_info, parent, false);
                 viewHolder = new HolderSiteCollectionsInfo(holderSiteCollectionsInfoBinding);
                 break;
             }
-            case 2:{
+            case SiteCollectionModel.VIEW_SITE_ITEM:{
                 HolderSiteCollectionsItemBinding holderSiteCollectionsItemBinding =
                         DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_collections_item, parent, false);
                 viewHolder = new HolderSiteItem(holderSiteCollectionsItemBinding);
                 break;
             }
-            case 1:{
+            case SiteCollectionModel.VIEW_SORT_ITEM:{
                 HolderSiteCollectionsSortBinding siteCollectionsSortBinding = DataBindingUtil.inflate(
                         mLayoutInflater, R.layout.holder_site_collections_sort, parent, false);
                 viewHolder = new HolderSort(siteCollectionsSortBinding);

@@ -80,44 +80,44 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		RecyclerView.ViewHolder holder;
 		// These view type numbers must match what the model returns from getViewTypeByPosition.
 		// Any other value throws.
-		if (viewType == 0) {
+		if (viewType == SiteDetailsInfoModel.VIEW_HEADER_ITEM) {
 			ItemSiteDetailsItemBinding itemBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.item_site_details_item, parent, false);
 			holder = new SiteDetailsHeaderHolder(itemBinding);
-		} else if (viewType == 5) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_SD_TITLE) {
 			HolderSdTitleBinding holderSdTitleBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_sd_title, parent, false);
 			holder = new SiteSectionTitleHolder(holderSdTitleBinding);
-		} else if (viewType == 6) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_SD_PARAGRAPH) {
 			HolderSdParagraphBinding holderSdParagraphBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_sd_paragraph, parent, false);
 			holder = new SiteSectionParagraphHolder(holderSdParagraphBinding);
-		} else if (viewType == 7) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_SD_IMAGE) {
 			HolderSdImageBinding holderSdImageBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_sd_image, parent, false);
 			holder = new SiteSectionImageHolder(holderSdImageBinding);
-		} else if (viewType == 3) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_FACILITIES_ITEM) {
 			HolderFacilitiesBinding facilitiesBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_facilities, parent, false);
 			holder = new FacilitiesHolder(facilitiesBinding);
-		} else if (viewType == 4) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_RELATED_ITEM) {
 			HolderRelatedListBinding holderRelatedListBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_related_list, parent, false);
 			holder = new RelatedListHolder(holderRelatedListBinding);
-		} else if (viewType == 2) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_MAP_DIRECTION_ITEM) {
 			HolderSiteMapDirectionsBinding mapDirectionsBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_map_directions, parent, false);
 			holder = new MapSectionHolder(mapDirectionsBinding);
-		} else if (viewType == 1) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_EXPANDED_SITE_ITEM) {
 			HolderSiteDetailsInfoSectionBinding infoSectionBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_details_info_section, parent, false);
 			holder = new SiteSectionExpandedHolder(infoSectionBinding);
-		} else if (viewType == 8) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_AUDIO_DESCRIPTIONS_ITEM) {
 			HolderSiteDetailsAudioDescriptionsSectionBinding audioDescriptionSectionBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_details_audio_descriptions_section,
 							parent, false);
 			holder = new AudioDescriptionsHolder(audioDescriptionSectionBinding);
-		} else if (viewType == 9) {
+		} else if (viewType == SiteDetailsInfoModel.VIEW_LIVEDATA_ITEM) {
 			ItemSiteLivedataBinding siteLivedataBinding =
 					DataBindingUtil.inflate(mLayoutInflater, R.layout.item_site_livedata, parent, false);
 			holder = new SiteDetailLiveDataHolder(siteLivedataBinding);
@@ -137,7 +137,7 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			mainHolder.bindModel(mSite);
 		} else if (SiteSectionTitleHolder.class.isInstance(holder)) {
 			SiteSectionTitleHolder mainSectionHolder = (SiteSectionTitleHolder) holder;
-			// The model's section at a type 5 position must implement SectionProtocol, or this
+			// The model's section at a VIEW_SD_TITLE position must implement SectionProtocol, or this
 			// cast fails.
 			mainSectionHolder.bind((SectionProtocol) mModel.getSiteSection(position).getSection(), position);
 		} else if (SiteSectionParagraphHolder.class.isInstance(holder)) {
@@ -145,7 +145,7 @@ public class SiteDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 			paragraphHolder.bind(mModel.getSiteSection(position));
 		} else if (SiteSectionImageHolder.class.isInstance(holder)) {
 			SiteSectionImageHolder imageHolder = (SiteSectionImageHolder) holder;
-			// The model's section at a type 7 position must be a MediaImage, or this cast fails.
+			// The model's section at a VIEW_SD_IMAGE position must be a MediaImage, or this cast fails.
 			imageHolder.bind((MediaImage) mModel.getSiteSection(position).getSection(), mModel.getSiteSection(position)
 					.getMediaIndex());
 		} else if (SiteSectionExpandedHolder.class.isInstance(holder)) {

@@ -54,13 +54,13 @@ class TourCollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ViewDataBinding binding;
 
         // view types: 0 = info header, 1 = sort bar, 2 = site item
-        if(viewType == 0) {
+        if(viewType == TourCollectionModel.VIEW_INFO_ITEM) {
             binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_collections_info, parent, false);
             return new HolderSiteCollectionsInfo((HolderSiteCollectionsInfoBinding) binding);
-        } else if(viewType == 2) {
+        } else if(viewType == TourCollectionModel.VIEW_SITE_ITEM) {
             binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_collections_item, parent, false);
             return new HolderSiteItem((HolderSiteCollectionsItemBinding) binding);
-        } else if(viewType == 1) {
+        } else if(viewType == TourCollectionModel.VIEW_SORT_ITEM) {
             binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.holder_site_collections_sort, parent, false);
             return new HolderSort((HolderSiteCollectionsSortBinding) binding);
         } else
