@@ -54,7 +54,7 @@ public final class SiteInfoContentGenerator {
         // Character budget before the first image is 180; it resets to 200 after each image. An
         // image follows the paragraph that uses up the budget. For example, paragraphs of 100 and
         // 90 characters: 180-100=80, then 80-90 clamps to 0, so an image follows the second.
-        int characterCountGenerated = 180;
+        int charactersLeftBeforeImage = 180;
 
         for (int sectionIndex = 0; sectionIndex < mSections.size(); sectionIndex++) {
             SectionProtocol section = mSections.get(sectionIndex);
@@ -79,17 +79,17 @@ public final class SiteInfoContentGenerator {
 
             for (int paragraphIndex = 0; paragraphIndex < sectionParagraphs.size(); paragraphIndex++) {
                 String paragraph = sectionParagraphs.get(paragraphIndex);
-                characterCountGenerated -= paragraph.length();
+                charactersLeftBeforeImage -= paragraph.length();
 
 
                 // Clamped so the == 0 test below also catches overshoot.
-                if (characterCountGenerated < 0) {
-                    characterCountGenerated = 0;
+                if (charactersLeftBeforeImage < 0) {
+                    charactersLeftBeforeImage = 0;
                 }
 
                 boolean isLastParagraph = paragraphIndex == sectionParagraphs.size() - 1;
 
-                boolean shouldGenerateImage = characterCountGenerated == 0 && totalImagesGenerated < mMediaImages.size();
+                boolean shouldGenerateImage = charactersLeftBeforeImage == 0 && totalImagesGenerated < mMediaImages.size();
 
                 // Only the last section can report false here, and only once every image has been
                 // emitted.
@@ -99,7 +99,7 @@ public final class SiteInfoContentGenerator {
                     moreItems = true;
                 }
 
-                Log.d(SiteInfoContentGenerator.class.getSimpleName(), "Paragraph callout: \"" + paragraph + "\". Characters left to generate: " + characterCountGenerated);
+                Log.d(SiteInfoContentGenerator.class.getSimpleName(), "Paragraph callout: \"" + paragraph + "\". Characters left to generate: " + charactersLeftBeforeImage);
 
                 //callout
                 callouts.sectionParagraphCallout(section, paragraph, isLastParagraph, moreItems);
@@ -120,7 +120,7 @@ public final class SiteInfoContentGenerator {
                     callouts.mediaImageCallout(mediaImage, moreItems);
 
                     //reset character count
-                    characterCountGenerated = 200;
+                    charactersLeftBeforeImage = 200;
                 }
             }
         }

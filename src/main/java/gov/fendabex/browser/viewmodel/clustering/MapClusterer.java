@@ -132,7 +132,7 @@ public final class MapClusterer implements IMapPresenterObserver{
             List<MapAnnotationDatasource> datasourcesForClustering = mDelegate.getAnnotationDatasourcesForZoomLevel(translatedZoomLevelDouble);
             List<AnnotationMetaInfo> annotationsInfo = new ArrayList<>();
             List<AnnotationMetaInfo> clustersInfo = new ArrayList<>();
-            List<AnnotationMetaInfo> clusteredAnnotationsDatasources = new ArrayList<>();
+            List<AnnotationMetaInfo> unclusteredAnnotationsInfo = new ArrayList<>();
             for (MapAnnotationDatasource ds : datasourcesForClustering) {
                 // Screen points come from the current projection, so overlap is judged at the
                 // camera's actual zoom, not at the bucket value.
@@ -182,8 +182,7 @@ public final class MapClusterer implements IMapPresenterObserver{
                                 otherAnnotationInfo.getAnnotationSize().getWidth(),
                                 otherAnnotationInfo.getAnnotationSize().getHeight());
 
-                        boolean intersects = intersects(firstAnnotationSpace, secondAnnotationSpace);
-                        if (intersects) {
+                        if (intersects(firstAnnotationSpace, secondAnnotationSpace)) {
                             intersectedDatasources.addInfo(otherAnnotationInfo);
                             queue.add(otherAnnotationInfo);
                             // Removed so the outer loop never starts a new group from an
@@ -198,7 +197,7 @@ public final class MapClusterer implements IMapPresenterObserver{
                     // out.
                     if (intersectedDatasources.getInfos().size() == 1) {
                         if (mDelegate.shouldCreateNonClusterAnnotationAtZoomLevel(annotationInfo.getDatasource(), translatedZoomLevelDouble)) {
-                            clusteredAnnotationsDatasources.add(annotationInfo);
+                            unclusteredAnnotationsInfo.add(annotationInfo);
                         }
                     } else {
                         List<MapAnnotationDatasource> resultDatasources = new ArrayList<>();
@@ -291,8 +290,7 @@ public final class MapClusterer implements IMapPresenterObserver{
                                 secondTemp.getAnnotationSize().getWidth(),
                                 secondTemp.getAnnotationSize().getHeight());
 
-                        boolean intersects = intersects(firstAnnotationSpace, secondAnnotationSpace);
-                        if (intersects) {
+                        if (intersects(firstAnnotationSpace, secondAnnotationSpace)) {
                             queue.add(secondTemp);
                             clustersInfo.remove(secondTemp);
 
@@ -319,7 +317,7 @@ public final class MapClusterer implements IMapPresenterObserver{
                             (int) temp.getPosition().y - temp.getAnnotationSize().getHeight() / 2,
                             temp.getAnnotationSize().getWidth(),
                             temp.getAnnotationSize().getHeight());
-                    List<AnnotationMetaInfo> tempAnnotations = new ArrayList<>(clusteredAnnotationsDatasources);
+                    List<AnnotationMetaInfo> tempAnnotations = new ArrayList<>(unclusteredAnnotationsInfo);
 
                     while (tempAnnotations.size() > 0) {
                         AnnotationMetaInfo secondTemp = tempAnnotations.get(0);
@@ -332,12 +330,11 @@ public final class MapClusterer implements IMapPresenterObserver{
                                 secondTemp.getAnnotationSize().getWidth(),
                                 secondTemp.getAnnotationSize().getHeight());
 
-                        boolean intersects = intersects(firstAnnotationSpace, secondAnnotationSpace);
-                        if (intersects) {
+                        if (intersects(firstAnnotationSpace, secondAnnotationSpace)) {
                             queue.add(secondTemp);
                             // Absorbed singles leave the single list, so they are not also emitted
                             // on their own.
-                            clusteredAnnotationsDatasources.remove(secondTemp);
+                            unclusteredAnnotationsInfo.remove(secondTemp);
 
                             MapAnnotationDatasource ann = secondTemp.getDatasource();
                             selectedAnnotations.add(ann.getMapAnnotation());
@@ -366,10 +363,10 @@ public final class MapClusterer implements IMapPresenterObserver{
                 datasources.add(info.getDatasource());
             }
             // Singles that no cluster absorbed are emitted after the clusters.
-            while (clusteredAnnotationsDatasources.size() > 0) {
-                AnnotationMetaInfo temp = clusteredAnnotationsDatasources.get(0);
+            while (unclusteredAnnotationsInfo.size() > 0) {
+                AnnotationMetaInfo temp = unclusteredAnnotationsInfo.get(0);
                 datasources.add(temp.getDatasource());
-                clusteredAnnotationsDatasources.remove(0);
+                unclusteredAnnotationsInfo.remove(0);
             }
             // Non-clusterable datasources are appended without any overlap test and are cached
             // with the rest.
@@ -424,18 +421,18 @@ public final class MapClusterer implements IMapPresenterObserver{
      * so rectangles that only share an edge count: x 0 with width 10 and x 10 both include 10.
      */
     boolean intersects(Rectangle r1, Rectangle r2) {
-        boolean condition1 = false;
-        boolean condition2 = false;
+        boolean xSpansOverlap = false;
+        boolean ySpansOverlap = false;
 
-        boolean top = valueInRange(r1.x, r2.x, r2.x + r2.width);
-        boolean bottom = valueInRange(r2.x, r1.x, r1.x + r1.width);
-        condition1 = top || bottom;
+        boolean r1XInR2 = valueInRange(r1.x, r2.x, r2.x + r2.width);
+        boolean r2XInR1 = valueInRange(r2.x, r1.x, r1.x + r1.width);
+        xSpansOverlap = r1XInR2 || r2XInR1;
 
-        boolean left = valueInRange(r1.y, r2.y, r2.y + r2.height);
-        boolean right = valueInRange(r2.y, r1.y, r1.y + r1.height);
-        condition2 = left || right;
+        boolean r1YInR2 = valueInRange(r1.y, r2.y, r2.y + r2.height);
+        boolean r2YInR1 = valueInRange(r2.y, r1.y, r1.y + r1.height);
+        ySpansOverlap = r1YInR2 || r2YInR1;
 
-        return condition1 && condition2;
+        return xSpansOverlap && ySpansOverlap;
     }
 
     boolean valueInRange(int value, int min, int max) {

@@ -102,19 +102,19 @@ public class EventsProvider implements RestClient.RestClientListener {
         if (mEvents == null || mEvents.size() == 0) {
             return new ArrayList<>();
         }
-        Calendar today = Calendar.getInstance();
-        today.setTime(day);
+        Calendar dayCalendar = Calendar.getInstance();
+        dayCalendar.setTime(day);
 
         List<Event> events = new ArrayList<>();
-        for (Event s : mEvents) {
-            for (Date d : s.getDates()) {
-                Calendar sc = Calendar.getInstance();
-                sc.setTime(d);
+        for (Event event : mEvents) {
+            for (Date d : event.getDates()) {
+                Calendar eventDay = Calendar.getInstance();
+                eventDay.setTime(d);
                 // Compares calendar fields in the default time zone, so time of day is ignored.
-                if (sc.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
-                    sc.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-                    sc.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH)) {
-                    events.add(s);
+                if (eventDay.get(Calendar.YEAR) == dayCalendar.get(Calendar.YEAR) &&
+                    eventDay.get(Calendar.MONTH) == dayCalendar.get(Calendar.MONTH) &&
+                    eventDay.get(Calendar.DAY_OF_MONTH) == dayCalendar.get(Calendar.DAY_OF_MONTH)) {
+                    events.add(event);
                 }
             }
         }

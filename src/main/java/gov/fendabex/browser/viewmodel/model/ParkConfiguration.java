@@ -104,17 +104,17 @@ public final class ParkConfiguration {
         display.getSize(size);
 
         int[] availableWidths = getAvailableWidths();
-        int size_x = availableWidths[availableWidths.length - 1];
+        int bestWidth = availableWidths[availableWidths.length - 1];
         // Takes the first listed width that is at least the screen width. A display wider than
         // every entry, such as 2160, falls back to the last entry, 1536.
         for (int i = 0; i < availableWidths.length; i++) {
             if (availableWidths[i] >= size.x) {
-                size_x = availableWidths[i];
+                bestWidth = availableWidths[i];
                 break;
             }
         }
 
-        return size_x;
+        return bestWidth;
     }
 
     /**

@@ -92,72 +92,72 @@ public class ParkMarkersAdapter extends MapboxMap.MarkerViewAdapter<MapClusterAn
                 // Any size above 1 is a cluster. Sizes 1 and 0 both take the single-pin branch.
                 if (marker.getAnnotations().size() > 1) {
                     // custom cluster
-                    viewHolder.mVew.rlPinParent.setVisibility(View.GONE);
-                    viewHolder.mVew.rlClusterParent.setVisibility(View.VISIBLE);
+                    viewHolder.mBinding.rlPinParent.setVisibility(View.GONE);
+                    viewHolder.mBinding.rlClusterParent.setVisibility(View.VISIBLE);
                     switch (marker.getType()) {
                         case SERVICE:
                             String iconName = ((HighlightsClusterAnnotationContext) marker.getCtx()).getIconName();
                             // The icon is looked up by name in the drawable resources at runtime.
                             // getIdentifier returns 0 when no drawable has that name.
                             int resIdIcon = getContext().getResources().getIdentifier(iconName,"drawable", getContext().getPackageName());
-                            viewHolder.mVew.ivClusterBg.setImageResource(R.drawable.pin_cluster_bg_service);
-                            viewHolder.mVew.ivClusterIcon.setVisibility(View.VISIBLE);
-                            viewHolder.mVew.ivClusterIcon.setImageResource(resIdIcon);
+                            viewHolder.mBinding.ivClusterBg.setImageResource(R.drawable.pin_cluster_bg_service);
+                            viewHolder.mBinding.ivClusterIcon.setVisibility(View.VISIBLE);
+                            viewHolder.mBinding.ivClusterIcon.setImageResource(resIdIcon);
                             break;
                         default:
                             // Hidden explicitly because a recycled view may still show an icon
                             // from a service cluster.
-                            viewHolder.mVew.ivClusterIcon.setVisibility(View.GONE);
-                            viewHolder.mVew.ivClusterBg.setImageResource(R.drawable.pin_cluster_bg);
+                            viewHolder.mBinding.ivClusterIcon.setVisibility(View.GONE);
+                            viewHolder.mBinding.ivClusterBg.setImageResource(R.drawable.pin_cluster_bg);
                     }
-                    viewHolder.mVew.tvCount.setText("" + marker.getAnnotations().size());
+                    viewHolder.mBinding.tvCount.setText("" + marker.getAnnotations().size());
 
                 } else {
                     // only one
-                    viewHolder.mVew.rlPinParent.setVisibility(View.VISIBLE);
+                    viewHolder.mBinding.rlPinParent.setVisibility(View.VISIBLE);
                     // Hidden first. Only the SERVICE case shows it again, so other types never
                     // keep a stale icon.
-                    viewHolder.mVew.ivPinIcon.setVisibility(View.GONE);
-                    viewHolder.mVew.rlClusterParent.setVisibility(View.GONE);
+                    viewHolder.mBinding.ivPinIcon.setVisibility(View.GONE);
+                    viewHolder.mBinding.rlClusterParent.setVisibility(View.GONE);
                     // A null type gets the same green pin as the default case.
                     if (marker.getType() != null)
                     switch (marker.getType()) {
                         case SERVICE:
                             String iconName = ((HighlightsClusterAnnotationContext) marker.getCtx()).getIconName();
                             int resIdIcon = getContext().getResources().getIdentifier(iconName,"drawable", getContext().getPackageName());
-                            viewHolder.mVew.ivPinIcon.setImageResource(resIdIcon);
-                            viewHolder.mVew.ivPinIcon.setVisibility(View.VISIBLE);
+                            viewHolder.mBinding.ivPinIcon.setImageResource(resIdIcon);
+                            viewHolder.mBinding.ivPinIcon.setVisibility(View.VISIBLE);
 
                             // A status color of 0 means none was set, and the plain background is
                             // used. For the same reason, a fully transparent color cannot be
                             // applied as a tint.
                             if (marker.getMarkerOptions().getStatusColor() != 0) {
                                 Bitmap bitmap = isSelected ? getMarkerBackgroundWithCustomColor(R.drawable.pin_background_service_selected, marker.getMarkerOptions().getStatusColor()) : getMarkerBackgroundWithCustomColor(R.drawable.pin_background_service, marker.getMarkerOptions().getStatusColor());
-                                viewHolder.mVew.ivMarker.setImageBitmap(bitmap);
+                                viewHolder.mBinding.ivMarker.setImageBitmap(bitmap);
                             } else {
-                                viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.pin_background_service_selected : R.drawable.pin_background_service);
+                                viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.pin_background_service_selected : R.drawable.pin_background_service);
                             }
 
 
                             break;
                         case ROAD_DATA_CONDITION:
-                            viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.ic_road_condition_selected : R.drawable.ic_road_condition);
+                            viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.ic_road_condition_selected : R.drawable.ic_road_condition);
                             break;
                         case ROAD_DATA_INCIDENTS:
-                            viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.ic_road_incident_selected : R.drawable.ic_road_incident);
+                            viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.ic_road_incident_selected : R.drawable.ic_road_incident);
                             break;
                         default:
-                            viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.ic_pin_selected_green : R.drawable.ic_pin_not_selected_green);
+                            viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.ic_pin_selected_green : R.drawable.ic_pin_not_selected_green);
                     } else {
-                        viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.ic_pin_selected_green : R.drawable.ic_pin_not_selected_green);
+                        viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.ic_pin_selected_green : R.drawable.ic_pin_not_selected_green);
                     }
 
                 }
             } else {
-                viewHolder.mVew.ivPinIcon.setVisibility(View.GONE);
-                viewHolder.mVew.rlPinParent.setVisibility(View.VISIBLE);
-                viewHolder.mVew.rlClusterParent.setVisibility(View.GONE);
-                viewHolder.mVew.ivMarker.setImageResource(isSelected ? R.drawable.gray_annotation_selected : R.drawable.gray_annotation);
+                viewHolder.mBinding.ivPinIcon.setVisibility(View.GONE);
+                viewHolder.mBinding.rlPinParent.setVisibility(View.VISIBLE);
+                viewHolder.mBinding.rlClusterParent.setVisibility(View.GONE);
+                viewHolder.mBinding.ivMarker.setImageResource(isSelected ? R.drawable.gray_annotation_selected : R.drawable.gray_annotation);
             }
         }
     }
@@ -167,14 +167,14 @@ public class ParkMarkersAdapter extends MapboxMap.MarkerViewAdapter<MapClusterAn
      * again.
      */
     private class ViewHolder {
-        private ViewAnnotationBinding mVew;
+        private ViewAnnotationBinding mBinding;
 
-        private ViewHolder(ViewAnnotationBinding m) {
-            mVew = m;
+        private ViewHolder(ViewAnnotationBinding binding) {
+            mBinding = binding;
         }
 
         public View getRoot() {
-            return mVew.getRoot();
+            return mBinding.getRoot();
         }
 
     }

@@ -119,7 +119,7 @@ public final class Event implements GroupItem {
         return mFeeInfo;
     }
 
-    public List<String> getmImageUrls() {
+    public List<String> getImageUrls() {
         return mImageUrls;
     }
 }

@@ -28,7 +28,7 @@ public class SearchList {
      * that moment.
      */
     private Set<ISearchResultListener> mListeners = new HashSet<>();
-    private SearchResult mCurrentTask;
+    private SearchTask mCurrentTask;
     /**
      * This is the limit per group, not per search. With four groups the result holds at most 20
      * items plus 4 headers.
@@ -74,7 +74,7 @@ public class SearchList {
     public void search(String searchTerm) {
         // An AsyncTask instance can run only once, so every search builds a new task; the field
         // holds only the most recent one.
-        mCurrentTask = new SearchResult();
+        mCurrentTask = new SearchTask();
         mCurrentTask.execute(searchTerm);
         Log.wtf(TAG, "execute()");
     }
@@ -359,7 +359,7 @@ public class SearchList {
     /**
      * Searches the current park's content in the background and hands the result to the listeners on the main thread.
      */
-    private class SearchResult extends AsyncTask<String, Void, List> {
+    private class SearchTask extends AsyncTask<String, Void, List> {
         @Override
         protected List doInBackground(String... params) {
             // With no current park, listeners still receive onSuccess with an empty list.

@@ -56,31 +56,31 @@ public final class ImageInfoV2 implements ImageInfo
         // height.
         boolean isLandscape = size.getWidth() > size.getHeight();
         // For example, 800x600 compares widths against 800.
-        int distance = isLandscape ? size.getWidth() : size.getHeight();
+        int requestedSide = isLandscape ? size.getWidth() : size.getHeight();
 
-        int minDiff = Integer.MAX_VALUE;
-        String minObject = null;
-        Size objectSize = null;
+        int bestSide = Integer.MAX_VALUE;
+        String bestPath = null;
+        Size bestSize = null;
         for (String stringSize : this.mSizeAssociations.keySet())
         {
             Size currentSize = Size.parseSize(stringSize);
             if (currentSize != null)
             {
-                int currentDistance = isLandscape ? currentSize.getWidth() : currentSize.getHeight();
-                // Keeps the smallest variant whose side is at least the request. minDiff holds
-                // that side length, not a difference. Equal sides are resolved by HashMap order.
-                if (currentDistance >= distance && currentDistance < minDiff)
+                int candidateSide = isLandscape ? currentSize.getWidth() : currentSize.getHeight();
+                // Keeps the smallest variant whose side is at least the request. Equal sides are
+                // resolved by HashMap order.
+                if (candidateSide >= requestedSide && candidateSide < bestSide)
                 {
-                    minObject = this.mSizeAssociations.get(stringSize);
-                    objectSize = currentSize;
-                    minDiff = currentDistance;
+                    bestPath = this.mSizeAssociations.get(stringSize);
+                    bestSize = currentSize;
+                    bestSide = candidateSide;
                 }
             }
         }
 
-        if (minObject != null)
+        if (bestPath != null)
         {
-            return new ImageURLPathComponentContext(minObject, objectSize);
+            return new ImageURLPathComponentContext(bestPath, bestSize);
         }
 
         // All variants are smaller, so the largest-area one is returned. It is reported as

@@ -287,7 +287,7 @@ public final class AssetsDownloadManager {
 
                 Logger.d(AssetsDownloadManager.class, "File Size = " + fileSize);
 
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 long fileSizeDownloaded = 0;
 
@@ -295,7 +295,7 @@ public final class AssetsDownloadManager {
                 out = new FileOutputStream(file);
 
                 while (true) {
-                    int read = in.read(fileReader);
+                    int read = in.read(buffer);
 
                     // Cancellation is only seen between 4 KB chunks, so one more read may complete
                     // after cancel().
@@ -303,7 +303,7 @@ public final class AssetsDownloadManager {
                         break;
                     }
 
-                    out.write(fileReader, 0, read);
+                    out.write(buffer, 0, read);
 
                     final long newFileSizeDownloaded = fileSizeDownloaded + read;
                     final long newTotalFileSize = body.contentLength();
@@ -326,10 +326,8 @@ public final class AssetsDownloadManager {
                         if (mBytesDownloaded > mTotalBytesToDownload) {
                             mBytesDownloaded = mTotalBytesToDownload;
                         }
-                        final long fileSizeDownloaded1 = mBytesDownloaded;
-                        final long totalFileSize1 = mTotalBytesToDownload;
                         final float progress = (float)mBytesDownloaded / (float)mTotalBytesToDownload;
-                        Logger.d(AssetsDownloadManager.class, "Assets progress: " + fileSizeDownloaded1 + "/" + totalFileSize1 + " >>>> " + progress);
+                        Logger.d(AssetsDownloadManager.class, "Assets progress: " + mBytesDownloaded + "/" + mTotalBytesToDownload + " >>>> " + progress);
                         if (mObserver != null) {
                             mObserver.onAssetsDidUpdateProgress(AssetsDownloadManager.this, mBytesDownloaded, mTotalBytesToDownload);
                         }
@@ -398,10 +396,8 @@ public final class AssetsDownloadManager {
                                             if (mBytesDownloaded > mTotalBytesToDownload) {
                                                 mBytesDownloaded = mTotalBytesToDownload;
                                             }
-                                            final long fileSizeDownloaded1 = mBytesDownloaded;
-                                            final long totalFileSize1 = mTotalBytesToDownload;
                                             final float progress = (float)mBytesDownloaded / (float)mTotalBytesToDownload;
-                                            Logger.d(AssetsDownloadManager.class, "Catching up. Progress: " + fileSizeDownloaded1 + "/" + totalFileSize1 + " >>>> " + progress);
+                                            Logger.d(AssetsDownloadManager.class, "Catching up. Progress: " + mBytesDownloaded + "/" + mTotalBytesToDownload + " >>>> " + progress);
                                             if (mObserver != null) {
                                                 mObserver.onAssetsDidUpdateProgress(AssetsDownloadManager.this, mBytesDownloaded, mTotalBytesToDownload);
                                             }
@@ -410,10 +406,8 @@ public final class AssetsDownloadManager {
                                             if (mObserver != null) {
                                                 mObserver.onAssetsDidUpdateProgress(AssetsDownloadManager.this, mTotalBytesToDownload, mTotalBytesToDownload);
                                             }
-                                            final long fileSizeDownloaded1 = mBytesDownloaded;
-                                            final long totalFileSize1 = mTotalBytesToDownload;
                                             final float progress = (float)mBytesDownloaded / (float)mTotalBytesToDownload;
-                                            Logger.d(AssetsDownloadManager.class, "Catch up finished. Progress: " + fileSizeDownloaded1 + "/" + totalFileSize1 + " >>>> " + progress);
+                                            Logger.d(AssetsDownloadManager.class, "Catch up finished. Progress: " + mBytesDownloaded + "/" + mTotalBytesToDownload + " >>>> " + progress);
                                             cleanup();
                                             if (mObserver != null) {
                                                 mObserver.onAssetsDidFinishDownloading(AssetsDownloadManager.this);

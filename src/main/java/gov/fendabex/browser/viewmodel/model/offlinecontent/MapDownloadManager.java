@@ -196,11 +196,11 @@ public final class MapDownloadManager {
                                     return;
                                 }
 
-                                float percentage = 0.0f;
+                                float progress = 0.0f;
                                 // Guards the division: until the required count is known it is 0
                                 // and progress stays 0.
                                 if (status.getRequiredResourceCount() > 0) {
-                                    percentage = (float) status.getCompletedResourceCount() /
+                                    progress = (float) status.getCompletedResourceCount() /
                                             status.getRequiredResourceCount();
                                 }
 
@@ -211,10 +211,10 @@ public final class MapDownloadManager {
                                 if (MapDownloadManager.this.mObserver != null) {
                                     MapDownloadManager.this.mObserver
                                             .onMapDidUpdateProgress(MapDownloadManager.this,
-                                                    percentage);
+                                                    progress);
                                 }
 
-                                Logger.i(MapDownloadManager.class, "" + percentage);
+                                Logger.i(MapDownloadManager.class, "" + progress);
 
                                 // The completed flag makes the finish callback fire once even if
                                 // more complete statuses arrive. cleanup runs first, deactivating

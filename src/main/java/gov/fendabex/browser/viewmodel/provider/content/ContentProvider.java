@@ -10,21 +10,21 @@ import gov.fendabex.browser.viewmodel.provider.base.BaseResolver;
  */
 public class ContentProvider extends BaseProvider<ContentProviderListener> implements BaseResolver.ResolverListener{
     private ContentResolver mContentResolver;
-    private ContentProviderListener mContentProviderListeners;
+    private ContentProviderListener mContentProviderListener;
 
     public ContentProvider(ParkConfiguration configuration) {
         mContentResolver = new ContentResolver(configuration, this);
     }
 
     @Override
-    public ContentProvider subscribe(ContentProviderListener mContentProviderListener) {
-        this.mContentProviderListeners = mContentProviderListener;
+    public ContentProvider subscribe(ContentProviderListener listener) {
+        this.mContentProviderListener = listener;
         return this;
     }
 
     @Override
-    public void unsubscribe(ContentProviderListener mContentProviderListener) {
-        mContentProviderListeners = null;
+    public void unsubscribe(ContentProviderListener listener) {
+        mContentProviderListener = null;
     }
 
     @Override
@@ -56,13 +56,13 @@ public class ContentProvider extends BaseProvider<ContentProviderListener> imple
     @Override
     public void onDataLoad(ParkData parkData) {
         // Results that arrive while nothing is subscribed are dropped.
-        if (mContentProviderListeners != null)
-            mContentProviderListeners.onDataLoad(parkData);
+        if (mContentProviderListener != null)
+            mContentProviderListener.onDataLoad(parkData);
     }
 
     @Override
     public void onDataError(Object errors) {
-        if (mContentProviderListeners != null)
-            mContentProviderListeners.onDataLoadError(errors);
+        if (mContentProviderListener != null)
+            mContentProviderListener.onDataLoadError(errors);
     }
 }

@@ -105,7 +105,7 @@ public class CalendarEventDetailsFragment extends BaseFragment {
 
         // Each URL appends one image view to the main container, in list order, after the existing
         // children.
-        for (String imageUrl : event.getmImageUrls()) {
+        for (String imageUrl : event.getImageUrls()) {
             addImage(imageUrl);
         }
     }

@@ -35,18 +35,17 @@ public class MediaResolver {
 
             Pattern p = Pattern.compile("[0-9]+");
             Matcher m = p.matcher(path);
-            //corresponds to width
-            int num = 0;
+            int width = 0;
             // This keeps the last run of digits, which is taken as the width. For "img/a1_640.jpg"
             // that is 640, with prefix "img/a1_" and postfix ".jpg". The loop then tries
             // "img/a1_320.jpg" and the other widths.
             while (m.find()) {
-                num = Integer.parseInt(m.group());
+                width = Integer.parseInt(m.group());
             }
 
             // Paths with no digits, or whose last digit run is 0, skip the width search.
-            if (num != 0) {
-                String widthAsStr = num + "";
+            if (width != 0) {
+                String widthAsStr = width + "";
                 // lastIndexOf is used so that in "640/x_640.jpg" only the trailing width is
                 // swapped.
                 int location = path.lastIndexOf(widthAsStr);

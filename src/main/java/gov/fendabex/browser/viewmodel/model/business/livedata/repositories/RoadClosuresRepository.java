@@ -47,10 +47,10 @@ public class RoadClosuresRepository {
      * These suffixes are appended to the group title to form per-feed storage keys, such as "Road
      * Closures_status". They also choose the branch in the condition switches.
      */
-    public static final String ROAD_PREFIX_STATUS = "_status";
-    public static final String ROAD_PREFIX_CONSTRUCTION = "_construction";
-    public static final String ROAD_PREFIX_INCIDENTS = "_incidents";
-    public static final String ROAD_PREFIX_SNOWPLOWS = "_snowplows";
+    public static final String ROAD_SUFFIX_STATUS = "_status";
+    public static final String ROAD_SUFFIX_CONSTRUCTION = "_construction";
+    public static final String ROAD_SUFFIX_INCIDENTS = "_incidents";
+    public static final String ROAD_SUFFIX_SNOWPLOWS = "_snowplows";
     private static RoadClosuresRepository sInstance;
     private RateLimiter<String> mLimiter = new RateLimiter<>();
 
@@ -138,22 +138,22 @@ public class RoadClosuresRepository {
 
         StorageUtil.getInstance().setLastModifiedLiveData(
                 ParkMobileApplication.INSTANCE,
-                liveDataItem.getGroup() + ROAD_PREFIX_STATUS,
+                liveDataItem.getGroup() + ROAD_SUFFIX_STATUS,
                 "");
 
         StorageUtil.getInstance().setLastModifiedLiveData(
                 ParkMobileApplication.INSTANCE,
-                liveDataItem.getGroup() + ROAD_PREFIX_CONSTRUCTION,
+                liveDataItem.getGroup() + ROAD_SUFFIX_CONSTRUCTION,
                 "");
 
         StorageUtil.getInstance().setLastModifiedLiveData(
                 ParkMobileApplication.INSTANCE,
-                liveDataItem.getGroup() + ROAD_PREFIX_INCIDENTS,
+                liveDataItem.getGroup() + ROAD_SUFFIX_INCIDENTS,
                 "");
 
         StorageUtil.getInstance().setLastModifiedLiveData(
                 ParkMobileApplication.INSTANCE,
-                liveDataItem.getGroup() + ROAD_PREFIX_SNOWPLOWS,
+                liveDataItem.getGroup() + ROAD_SUFFIX_SNOWPLOWS,
                 "");
     }
 
@@ -249,16 +249,16 @@ public class RoadClosuresRepository {
      */
     private void refreshRoadsConditions(LiveDataItem liveDataItem) {
         String lastModifiedStatus = StorageUtil.getInstance().getLastModifiedLiveData(
-                liveDataItem.getGroup() + ROAD_PREFIX_STATUS, ParkMobileApplication.INSTANCE);
+                liveDataItem.getGroup() + ROAD_SUFFIX_STATUS, ParkMobileApplication.INSTANCE);
 
         String lastModifiedConstruction = StorageUtil.getInstance().getLastModifiedLiveData(
-                liveDataItem.getGroup() + ROAD_PREFIX_CONSTRUCTION, ParkMobileApplication.INSTANCE);
+                liveDataItem.getGroup() + ROAD_SUFFIX_CONSTRUCTION, ParkMobileApplication.INSTANCE);
 
         String lastModifiedIncidents = StorageUtil.getInstance().getLastModifiedLiveData(
-                liveDataItem.getGroup() + ROAD_PREFIX_INCIDENTS, ParkMobileApplication.INSTANCE);
+                liveDataItem.getGroup() + ROAD_SUFFIX_INCIDENTS, ParkMobileApplication.INSTANCE);
 
         String lastModifiedSnowplows = StorageUtil.getInstance().getLastModifiedLiveData(
-                liveDataItem.getGroup() + ROAD_PREFIX_SNOWPLOWS, ParkMobileApplication.INSTANCE);
+                liveDataItem.getGroup() + ROAD_SUFFIX_SNOWPLOWS, ParkMobileApplication.INSTANCE);
 
         Callback callback = new Callback<ResponseBody>() {
             // This counter is shared by all four feeds. The full-update time is stored only when
@@ -307,7 +307,7 @@ public class RoadClosuresRepository {
 
     private void parseData(Response<ResponseBody> response, LiveDataItem liveDataItem) throws IOException {
         // The request URL is decoded before it is compared with the item's feed URLs. A URL that
-        // matches no feed goes to the conditions branch with an empty prefix, which clears nothing
+        // matches no feed goes to the conditions branch with an empty suffix, which clears nothing
         // and attaches nothing.
         String url = URLDecoder.decode(response.raw().request().url().toString(), "UTF-8");
         setLastModified(response, liveDataItem);
@@ -320,7 +320,7 @@ public class RoadClosuresRepository {
             } else {
                 Gson gson = new Gson();
                 RoadConditions roadConditions = gson.fromJson(response.body().string(), RoadConditions.class);
-                saveRoadConditions(roadConditions, getRoadPrefix(response, liveDataItem));
+                saveRoadConditions(roadConditions, getRoadSuffix(response, liveDataItem));
             }
         }
     }
@@ -330,25 +330,25 @@ public class RoadClosuresRepository {
      * cleared on every road before the new entries are attached, so conditions dropped upstream
      * disappear.
      */
-    private void saveRoadConditions(RoadConditions roadConditions, String prefix) {
+    private void saveRoadConditions(RoadConditions roadConditions, String suffix) {
         if (roadConditions != null && roadConditions.getConditionFeatures() != null && roadConditions.getConditionFeatures().size() > 0) {
-            clearConditions(prefix);
+            clearConditions(suffix);
             for (RoadConditions.Feature feature : roadConditions.getConditionFeatures()) {
                 RoadData.Feature queriedFeature = LiveDataDB.getAppDatabase(ParkMobileApplication.INSTANCE)
                         .mRoadDataDAO().getRoadByNmapId(feature.getConditionProperties().getConditionNpmapId());
                 if (queriedFeature != null) {
-                    switch (prefix) {
+                    switch (suffix) {
                         // Status rows are stored by saveRoadStatus, so this branch attaches
                         // nothing.
-                        case ROAD_PREFIX_STATUS:
+                        case ROAD_SUFFIX_STATUS:
                             break;
-                        case ROAD_PREFIX_CONSTRUCTION:
+                        case ROAD_SUFFIX_CONSTRUCTION:
                             queriedFeature.getRoadConstruction().add(feature);
                             break;
-                        case ROAD_PREFIX_INCIDENTS:
+                        case ROAD_SUFFIX_INCIDENTS:
                             queriedFeature.getRoadIncidents().add(feature);
                             break;
-                        case ROAD_PREFIX_SNOWPLOWS:
+                        case ROAD_SUFFIX_SNOWPLOWS:
                             queriedFeature.getRoadSnowplows().add(feature);
                             break;
                     }
@@ -360,23 +360,23 @@ public class RoadClosuresRepository {
     }
 
     /**
-     * Loads every stored road and writes them all back in one batch, even for the status prefix
+     * Loads every stored road and writes them all back in one batch, even for the status suffix
      * where nothing is cleared.
      */
-    private void clearConditions(String prefix) {
+    private void clearConditions(String suffix) {
         List<RoadData.Feature> featureList = LiveDataDB.getAppDatabase(ParkMobileApplication.INSTANCE)
                 .mRoadDataDAO().getAll();
         for(RoadData.Feature feature : featureList) {
-            switch (prefix) {
-                case ROAD_PREFIX_STATUS:
+            switch (suffix) {
+                case ROAD_SUFFIX_STATUS:
                     break;
-                case ROAD_PREFIX_CONSTRUCTION:
+                case ROAD_SUFFIX_CONSTRUCTION:
                     feature.getRoadConstruction().clear();
                     break;
-                case ROAD_PREFIX_INCIDENTS:
+                case ROAD_SUFFIX_INCIDENTS:
                     feature.getRoadIncidents().clear();
                     break;
-                case ROAD_PREFIX_SNOWPLOWS:
+                case ROAD_SUFFIX_SNOWPLOWS:
                     feature.getRoadSnowplows().clear();
                     break;
             }
@@ -407,11 +407,11 @@ public class RoadClosuresRepository {
         if (lastModified != null) {
             StorageUtil.getInstance().setLastModifiedLiveData(
                     ParkMobileApplication.INSTANCE,
-                    liveDataItem.getGroup() + getRoadPrefix(response, liveDataItem),
+                    liveDataItem.getGroup() + getRoadSuffix(response, liveDataItem),
                     lastModified);
             StorageUtil.getInstance().setLastUpdatedLiveData(
                     ParkMobileApplication.INSTANCE,
-                    liveDataItem.getGroup() + getRoadPrefix(response, liveDataItem),
+                    liveDataItem.getGroup() + getRoadSuffix(response, liveDataItem),
                     System.currentTimeMillis());
         }
     }
@@ -420,16 +420,16 @@ public class RoadClosuresRepository {
      * Maps the decoded request URL back to its feed suffix. An unknown URL returns "", which makes
      * the storage key the bare group title.
      */
-    private String getRoadPrefix(Response<ResponseBody> response, LiveDataItem liveDataItem) throws UnsupportedEncodingException {
+    private String getRoadSuffix(Response<ResponseBody> response, LiveDataItem liveDataItem) throws UnsupportedEncodingException {
         String url = URLDecoder.decode(response.raw().request().url().toString(), "UTF-8");
         if (url.equals(liveDataItem.getRoadStatusesUrl())) {
-            return ROAD_PREFIX_STATUS;
+            return ROAD_SUFFIX_STATUS;
         } else if (url.equals(liveDataItem.getRoadConstructionUrl())) {
-            return ROAD_PREFIX_CONSTRUCTION;
+            return ROAD_SUFFIX_CONSTRUCTION;
         } else if (url.equals(liveDataItem.getRoadIncidentsUrl())) {
-            return ROAD_PREFIX_INCIDENTS;
+            return ROAD_SUFFIX_INCIDENTS;
         } else if (url.equals(liveDataItem.getRoadSnowplowsUrl())) {
-            return ROAD_PREFIX_SNOWPLOWS;
+            return ROAD_SUFFIX_SNOWPLOWS;
         }
 
         return "";
