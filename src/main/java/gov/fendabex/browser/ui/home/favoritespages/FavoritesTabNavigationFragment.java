@@ -94,43 +94,43 @@ public class FavoritesTabNavigationFragment extends TabNavigationBaseFragment<Fa
         mChildFragmentNavigator = new SupportAppNavigator(getActivity(), getChildFragmentManager(), R.id.child_container) {
 
             @Override
-            protected Fragment createFragment(String s, Object o) {
+            protected Fragment createFragment(String screenKey, Object data) {
                 ((HomeActivity) getActivity()).setLastFragmentTransactionTime(System.currentTimeMillis());
 
-                switch (s) {
+                switch (screenKey) {
                     case "FragmentFavoritesFragment":
                         return FavoritesListFragment.newInstance();
                     case "IntermediateA":
                         // An IntermediateA id that the repository reports as a geyser prediction
                         // for the current park opens the predictions screen instead.
-                        if (LiveDataRepository.getInstance().isGeyserPrediction(o.toString(), ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent())) {
-                            return GeyserPredictionsFragment.newInstance(o.toString());
+                        if (LiveDataRepository.getInstance().isGeyserPrediction(data.toString(), ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent())) {
+                            return GeyserPredictionsFragment.newInstance(data.toString());
                         }
-                        return IntermediateAFragment.newInstance(o.toString());
+                        return IntermediateAFragment.newInstance(data.toString());
                     case "IntermediateB":
-                        return IntermediateBFragment.newInstance(o.toString());
+                        return IntermediateBFragment.newInstance(data.toString());
                     case "SiteDetailsFragment":
-                        return SiteDetailsFragment.newInstance(o.toString());
+                        return SiteDetailsFragment.newInstance(data.toString());
                     case "SiteCollectionsFragment":
-                        return SiteCollectionsFragment.newInstance(o.toString());
+                        return SiteCollectionsFragment.newInstance(data.toString());
                     case "FragmentTours":
-                        return TourCollectionsFragment.newInstance(o.toString());
+                        return TourCollectionsFragment.newInstance(data.toString());
                     case "ServicesFragment":
-                        return ServicesFragment.newInstance(o.toString());
+                        return ServicesFragment.newInstance(data.toString());
                     case "TextPagesFragment":
-                        return TextPageFragment.newInstance((TextPageNavigation) o);
+                        return TextPageFragment.newInstance((TextPageNavigation) data);
                     case "CalendarEventDetailsFragment":
-                        return CalendarEventDetailsFragment.newInstance((Bundle) o);
+                        return CalendarEventDetailsFragment.newInstance((Bundle) data);
                     case "PlanYourVisitFragment":
-                        return PlanYourVisitFragment.newInstance(o.toString());
+                        return PlanYourVisitFragment.newInstance(data.toString());
                     case "ServicesCollectionFragment":
-                        return ServiceDetailsCollectionsFragment.newInstance(o.toString());
+                        return ServiceDetailsCollectionsFragment.newInstance(data.toString());
                     case "FragmentTourMap":
-                        return TourMapFragment.newInstance(o.toString());
+                        return TourMapFragment.newInstance(data.toString());
                     case "FragmentSitesMap":
-                        return SitesMapFragment.newInstance(o.toString());
+                        return SitesMapFragment.newInstance(data.toString());
                     case "FragmentSiteMap":
-                        return SiteMapFragment.newInstance(o.toString());
+                        return SiteMapFragment.newInstance(data.toString());
                     default:
                         return FavoritesListFragment.newInstance();
                 }
@@ -152,7 +152,7 @@ public class FavoritesTabNavigationFragment extends TabNavigationBaseFragment<Fa
             }
 
             @Override
-            protected Intent createActivityIntent(String s, Object o) {
+            protected Intent createActivityIntent(String screenKey, Object data) {
                 // Returning null means every key is resolved as a fragment through createFragment.
                 return null;
             }

@@ -209,12 +209,12 @@ public class TextPagesList extends RecyclerView {
                 int displayWidth = getContext().getResources().getDisplayMetrics().widthPixels;
                 displayWidth = displayWidth - (displayWidth / 8);
 
-                int height1 = getHeight(getContext(), item.getSubSection().getQuestion(), (int) mBinding.tvQuestion.getTextSize(), displayWidth);
+                int questionHeight = getHeight(getContext(), item.getSubSection().getQuestion(), (int) mBinding.tvQuestion.getTextSize(), displayWidth);
                 // The answer is measured as its plain string, before markdown is applied to the
                 // view.
-                int height2 = getHeight(getContext(), item.getSubSection().getAnswer(), (int) mBinding.tvAnswer.getTextSize(), displayWidth);
+                int answerHeight = getHeight(getContext(), item.getSubSection().getAnswer(), (int) mBinding.tvAnswer.getTextSize(), displayWidth);
 
-                int contentHeight = height1 + height2;
+                int contentHeight = questionHeight + answerHeight;
                 int maxHeight = (int) mBinding.getRoot().getContext().getResources().getDimension(R.dimen.text_page_section_height);
                 if (item.isExpanded()) {
                     mBinding.llShadow.setVisibility(GONE);

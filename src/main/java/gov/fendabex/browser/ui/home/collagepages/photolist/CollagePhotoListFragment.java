@@ -195,7 +195,7 @@ public class CollagePhotoListFragment extends BaseFragment {
   @Override
   public void onResume() {
     super.onResume();
-    crutch();
+    forceCoordinatorRelayout();
 
     // Screen view hit; custom dimension 1 carries the current park code.
     ParkMobileApplication.INSTANCE.getDefaultTracker().setScreenName("Collage");
@@ -213,7 +213,7 @@ public class CollagePhotoListFragment extends BaseFragment {
   }
 
   // Toggles the coordinator's visibility to force it to be laid out again.
-  private void crutch() {
+  private void forceCoordinatorRelayout() {
     mBinding.coordinator.setVisibility(View.GONE);
     mBinding.coordinator.setVisibility(View.VISIBLE);
   }

@@ -115,21 +115,21 @@ public class CalendarFragment extends BaseFragment implements CalendarDialog.IOn
         mBinding.viewPager.setAdapter(adapter);
         mBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The pager is already on this page, so false avoids calling setCurrentItem again.
-                sendAnalyticsEvent(CalendarViewPagerAdapter.getDateForIndex(i));
+                sendAnalyticsEvent(CalendarViewPagerAdapter.getDateForIndex(position));
                 updateUIWithNewDate(
-                        CalendarViewPagerAdapter.getDateForIndex(i),
+                        CalendarViewPagerAdapter.getDateForIndex(position),
                         false);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -324,13 +324,13 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             SpannableStringBuilder spannableStringBuilder =
                     new SpannableStringBuilder(mSiteCollection.getCollectionDescription());
             spannableStringBuilder.append("\n\n");
-            String KEY_RESULT = timeFormat;
+            String statusText = timeFormat;
             // A stored last-update time of Long.MAX_VALUE replaces the age text with the
             // no-internet message.
             if (StorageUtil.getInstance().getLastUpdatedLiveData
                     (mLiveDataItem.getGroup(), ParkMobileApplication.INSTANCE) == Long.MAX_VALUE)
-                KEY_RESULT = "Availability No internet";
-            spannableStringBuilder.append(KEY_RESULT);
+                statusText = "Availability No internet";
+            spannableStringBuilder.append(statusText);
             spannableStringBuilder.append("\n");
             spannableStringBuilder.append("Refresh");
             spannableStringBuilder.setSpan(new RelativeSizeSpan(0.8f),

@@ -110,7 +110,7 @@ public class SiteCollectionsFragment extends BaseFragment implements MapProvider
         mBinding.mapView.onResume();
         StatusBarHelper.setStatusBarLightStyle(false, this.getActivity(), getParentFragment().getClass().getSimpleName());
 
-        crutch();
+        forceCoordinatorRelayout();
         // The screen name needs a collection with this id; custom dimension 1 carries the park
         // code.
         ParkMobileApplication.INSTANCE.getDefaultTracker().setScreenName("Collection: " + getPark().getParkContent().getSiteCollectionWithId(getSiteCollectionId()).getName());
@@ -120,7 +120,7 @@ public class SiteCollectionsFragment extends BaseFragment implements MapProvider
     }
 
     // Hides and re-shows the coordinator so it is laid out again.
-    private void crutch () {
+    private void forceCoordinatorRelayout () {
         mBinding.coordinator.setVisibility(View.GONE);
         mBinding.coordinator.setVisibility(View.VISIBLE);
     }

@@ -25,7 +25,7 @@ import java.util.List;
 public class FeatureOpenUrlAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private static final int VIEW_HEADER_ITEM = 0;
-    private static final int VIEW_SITE_COLLECTIONS = 1;
+    private static final int VIEW_OPEN_URL_ITEM = 1;
     private static final int VIEW_FOOTER_ITEM = 2;
 
     private List<WebcamsInfo> mWebcamsInfos;
@@ -46,7 +46,7 @@ public class FeatureOpenUrlAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     {
         RecyclerView.ViewHolder holder;
 
-        if (viewType == VIEW_SITE_COLLECTIONS)
+        if (viewType == VIEW_OPEN_URL_ITEM)
         {
             ItemViewOpenUrlBinding binding;
             binding = DataBindingUtil.inflate(mLayoutInflater, R.layout.item_view_open_url, parent, false);
@@ -104,7 +104,7 @@ public class FeatureOpenUrlAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return VIEW_FOOTER_ITEM;
         }
 
-        return VIEW_SITE_COLLECTIONS;
+        return VIEW_OPEN_URL_ITEM;
     }
 
     @Override

@@ -58,11 +58,11 @@ public class FeatureOpenUrlFragment extends BaseFragment
 
     private void bindViews()
     {
-        List<WebcamsInfo> listViewConfigs = getPark().getParkContent().getWebcamsInfo();
+        List<WebcamsInfo> webcamsInfos = getPark().getParkContent().getWebcamsInfo();
         // The same group feeds both the list header and the collapsing toolbar.
         Group group = getPark().getParkContent().getGroupsProvider().findGroupById(getGroupId());
         // The child fragment manager ties the URL dialogs to this fragment's lifecycle.
-        mAdapter = new FeatureOpenUrlAdapter(listViewConfigs, getChildFragmentManager(), group, getContext());
+        mAdapter = new FeatureOpenUrlAdapter(webcamsInfos, getChildFragmentManager(), group, getContext());
         mBinding.recycler.setLayoutManager(new FeatureOpenUrlLayoutManager(getContext()));
         // setHasFixedSize(true) lets the recycler skip re-measuring itself when the adapter
         // contents change.

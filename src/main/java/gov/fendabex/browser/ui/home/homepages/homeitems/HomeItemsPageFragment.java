@@ -144,9 +144,9 @@ public class HomeItemsPageFragment extends BaseFragment implements HeaderHomeIte
     }
 
     @Override
-    public void onAlertIconClick(int position) {
+    public void onAlertIconClick(int duration) {
         if (HomeActivity.class.isInstance(getActivity())) {
-            ((HomeActivity) getActivity()).showOnboardingDialog(true, position);
+            ((HomeActivity) getActivity()).showOnboardingDialog(true, duration);
         }
     }
 

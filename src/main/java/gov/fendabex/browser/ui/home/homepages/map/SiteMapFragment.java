@@ -232,15 +232,15 @@ public class SiteMapFragment extends BaseFragment implements MapProvider.MapProv
 
             List<LatLng> latLngs = new ArrayList<LatLng>();
             // calculate bound points 0.1 degrees down/up in both sides
-            LatLng latLng = mSite.getCoordinate().toLatLng();
-            latLng.setLatitude(latLng.getLatitude() + 0.1);
-            latLng.setLongitude(latLng.getLongitude() + 0.1);
-            LatLng latLng2 = mSite.getCoordinate().toLatLng();
-            latLng2.setLatitude(latLng2.getLatitude() - 0.1);
-            latLng2.setLongitude(latLng2.getLongitude() - 0.1);
+            LatLng northEast = mSite.getCoordinate().toLatLng();
+            northEast.setLatitude(northEast.getLatitude() + 0.1);
+            northEast.setLongitude(northEast.getLongitude() + 0.1);
+            LatLng southWest = mSite.getCoordinate().toLatLng();
+            southWest.setLatitude(southWest.getLatitude() - 0.1);
+            southWest.setLongitude(southWest.getLongitude() - 0.1);
 
-            latLngs.add(latLng);
-            latLngs.add(latLng2);
+            latLngs.add(northEast);
+            latLngs.add(southWest);
 
             LatLngBounds latLngBounds = new LatLngBounds.Builder()
                     .includes(latLngs)

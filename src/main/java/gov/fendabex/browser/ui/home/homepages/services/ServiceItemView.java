@@ -46,9 +46,9 @@ public class ServiceItemView extends LinearLayout {
 
     public void bindModel(Group group) {
 
-        int screenWidth = getResources().getDisplayMetrics().widthPixels / 2;
+        int itemHeight = getResources().getDisplayMetrics().widthPixels / 2;
 
-        mBinding.parent.getLayoutParams().height = screenWidth;
+        mBinding.parent.getLayoutParams().height = itemHeight;
 
         DrawableUtil.applyDrawableWithName(group.getIconName(), mBinding.ivIcon);
         mBinding.tvTitle.setText(group.getTitle());

@@ -88,13 +88,13 @@ public class ServicesFragment extends BaseFragment {
 				View firstItem = mBinding.recycler.getLayoutManager().findViewByPosition(0);
 
 				// Fallback offset when the first item is not laid out
-				int invalidPosition = -1000;
+				int firstItemTop = -1000;
 
 				if (firstItem != null) {
-					invalidPosition = firstItem.getTop();
+					firstItemTop = firstItem.getTop();
 				}
 
-				boolean isLightTheme = mBinding.collapsingToolbar.onScrolled(invalidPosition);
+				boolean isLightTheme = mBinding.collapsingToolbar.onScrolled(firstItemTop);
 
 				StatusBarHelper.setStatusBarLightStyle(isLightTheme,
 						getActivity(),

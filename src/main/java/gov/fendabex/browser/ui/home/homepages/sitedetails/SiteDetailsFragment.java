@@ -36,11 +36,11 @@ public class SiteDetailsFragment extends BaseFragment {
 	/**
 	 * Argument key for the site id that getSiteId() reads back.
 	 */
-	private static String GROUP_ID = "group_id";
+	private static String SITE_ID = "group_id";
 
-	public static SiteDetailsFragment newInstance(@NonNull String groupID) {
+	public static SiteDetailsFragment newInstance(@NonNull String siteId) {
 		Bundle args = new Bundle();
-		args.putString(GROUP_ID, groupID);
+		args.putString(SITE_ID, siteId);
 		SiteDetailsFragment fragment = new SiteDetailsFragment();
 		fragment.setArguments(args);
 		return fragment;
@@ -202,7 +202,7 @@ public class SiteDetailsFragment extends BaseFragment {
 	};
 
 	public String getSiteId() {
-		return getArguments().getString(GROUP_ID);
+		return getArguments().getString(SITE_ID);
 	}
 
 	@Override

@@ -143,9 +143,9 @@ public class SiteSmallInfoFragment extends BaseFragment {
             // The timer polls every 200 ms, starting after 200 ms, on its own thread. It cancels
             // itself once getActivity() returns null, and is also cancelled when the view is
             // destroyed.
-            final Timer mTimer = new Timer();
-            mAudioTimer = mTimer;
-            mTimer.schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            mAudioTimer = timer;
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     if (getActivity() != null) {
@@ -162,7 +162,7 @@ public class SiteSmallInfoFragment extends BaseFragment {
                             }
                         });
                     } else {
-                        mTimer.cancel();
+                        timer.cancel();
                     }
                 }
             }, 200, 200);
@@ -220,17 +220,17 @@ public class SiteSmallInfoFragment extends BaseFragment {
     }
 
     private void openDirections(Site site) {
-        AlertDialog.Builder awesomeDialogBuilder = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        awesomeDialogBuilder.setMessage("Open on map: " + site.getName()).setTitle("Direction");
+        builder.setMessage("Open on map: " + site.getName()).setTitle("Direction");
 
-        awesomeDialogBuilder.setPositiveButton("In app", (dialogInterface, i) -> {
+        builder.setPositiveButton("In app", (dialogInterface, i) -> {
                     // In the tab that shows this tour.
                     ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().showDirectionsList(site.getIdentifier());
                 }
         );
 
-        awesomeDialogBuilder.setNeutralButton("Other map", (dialogInterface, i) -> {
+        builder.setNeutralButton("Other map", (dialogInterface, i) -> {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
             // The label part of the query is "lat,lng(name)". It is encoded so spaces or symbols
             // in the site name cannot break the URI.
@@ -242,7 +242,7 @@ public class SiteSmallInfoFragment extends BaseFragment {
             }
         });
 
-        awesomeDialogBuilder.create().show();
+        builder.create().show();
     }
 
     private boolean isPlaing() {

@@ -556,15 +556,15 @@ public class TourMapFragment extends BaseFragment implements MapProvider.MapProv
 	 */
 	private double angleFromCoordinate(LatLng from, LatLng to) {
 
-		Location location1 = new Location("");
-		location1.setLatitude(from.getLatitude());
-		location1.setLongitude(from.getLongitude());
+		Location fromLocation = new Location("");
+		fromLocation.setLatitude(from.getLatitude());
+		fromLocation.setLongitude(from.getLongitude());
 
-		Location location2 = new Location("");
-		location2.setLongitude(to.getLongitude());
-		location2.setLatitude(to.getLatitude());
+		Location toLocation = new Location("");
+		toLocation.setLongitude(to.getLongitude());
+		toLocation.setLatitude(to.getLatitude());
 
-		return location1.bearingTo(location2);
+		return fromLocation.bearingTo(toLocation);
 	}
 
 	/**

@@ -39,10 +39,10 @@ public final class OnboardAlertsFragment extends BaseOnboardingFragment implemen
     private List<ParkAlert>                     mParkAlerts = new ArrayList<>();
 
     /**
-     * aRefreshScreen is never read and the arguments Bundle stays empty. The listener lives only
+     * aIsLastPage is never read and the arguments Bundle stays empty. The listener lives only
      * in a field, so the fragment must be built through this factory.
      */
-    public static OnboardAlertsFragment newInstance(boolean aRefreshScreen, OnboardingDialog.IOnboardingActionListener aListener)
+    public static OnboardAlertsFragment newInstance(boolean aIsLastPage, OnboardingDialog.IOnboardingActionListener aListener)
     {
         Bundle args = new Bundle();
 

@@ -135,9 +135,9 @@ public class AboutTheAppAdapter extends RecyclerView.Adapter {
 
     HolderAboutTheAppItemBinding mBinding;
 
-    HolderItem(HolderAboutTheAppItemBinding holderTextPageHeaderBinding) {
-      super(holderTextPageHeaderBinding.getRoot());
-      mBinding = holderTextPageHeaderBinding;
+    HolderItem(HolderAboutTheAppItemBinding binding) {
+      super(binding.getRoot());
+      mBinding = binding;
     }
 
     public void bind() {

@@ -115,7 +115,7 @@ public class SettingsListAdapter extends RecyclerView.Adapter {
             // to the model.
             mBinding.getRoot().setOnClickListener(v -> {
                 if (entry.getListItem().equals(SettingsListModel.ListItem.DOWNLOAD_CONTENT)) {
-                    startDownloading();
+                    toggleDownload();
                 } else {
                     settingsListModel.onItemClick(entry);
                 }
@@ -151,7 +151,7 @@ public class SettingsListAdapter extends RecyclerView.Adapter {
          * Each tap alternates between start and cancel. mIsDownloading is cleared in onCancelled,
          * not here.
          */
-        private void startDownloading() {
+        private void toggleDownload() {
             DownloadOfflineContentManager offlineContentManager = ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager();
             if (!mIsDownloading) {
                 offlineContentManager.start();

@@ -64,7 +64,7 @@ public class SiteCollectionModel {
       mAdapter = adapter;
       mContext = context;
       mLiveDataItemInfos = liveDataItemInfos;
-      preparingAsync(sitesCollection);
+      prepareSites(sitesCollection);
 
    }
 
@@ -72,7 +72,7 @@ public class SiteCollectionModel {
     * Copies the sites into a separate list, so sorting never reorders the list the collection
     * returned.
     */
-   private void preparingAsync(SitesCollection sitesCollection) {
+   private void prepareSites(SitesCollection sitesCollection) {
       mSitesCollection = sitesCollection;
       mSiteList = new ArrayList<>();
       mSiteList.addAll(sitesCollection.getSites());

@@ -72,7 +72,7 @@ public class SiteItem extends FrameLayout {
         addView(mBinding.getRoot());
     }
 
-    public void bind(Site site, boolean networkAvailable) {
+    public void bind(Site site, boolean hasLiveDataObserver) {
 
         // 75dp converted to pixels
         int heightInPx = (int) (getResources().getDisplayMetrics().density * 75.0F + 0.5);
@@ -88,7 +88,7 @@ public class SiteItem extends FrameLayout {
         // Set title and subtitle
         mBinding.tvTitle.setText(site.getName());
         // When online, the subtitle is left for bindLiveData to fill.
-        if (!networkAvailable) mBinding.tvSubtitle.setText(site.getSiteDescriptionPreview());
+        if (!hasLiveDataObserver) mBinding.tvSubtitle.setText(site.getSiteDescriptionPreview());
 
     }
 
@@ -96,7 +96,7 @@ public class SiteItem extends FrameLayout {
       mBinding.rlLivedataHolder.setVisibility(View.GONE);
    }
 
-   public void bindLiveData(Site site, List<LiveDataItemInfo> liveDataItemInfos, boolean networkAvailable) {
+   public void bindLiveData(Site site, List<LiveDataItemInfo> liveDataItemInfos, boolean isLiveDataUpToDate) {
 
        // When there is no live data, the banner is hidden and the site description is shown
        // instead.
@@ -112,7 +112,7 @@ public class SiteItem extends FrameLayout {
 
           // A failure in either step is only logged. The banner stays visible with whatever was
           // already set.
-          setStatus(getProperItem(liveDataItemInfos), networkAvailable);
+          setStatus(getProperItem(liveDataItemInfos), isLiveDataUpToDate);
           setFillTime(site, liveDataItemInfos);
 
        } catch (Exception e) {
@@ -131,19 +131,19 @@ public class SiteItem extends FrameLayout {
          // instead.
          if (liveDataItemInfos.size() > 1) {
 
-            Date d0 = liveDataItemInfos.get(0).getFillTime();
-            Date d1 = liveDataItemInfos.get(1).getFillTime();
+            Date firstFillTime = liveDataItemInfos.get(0).getFillTime();
+            Date secondFillTime = liveDataItemInfos.get(1).getFillTime();
 
-            if (d0 == null && d1 == null) {
+            if (firstFillTime == null && secondFillTime == null) {
                mBinding.tvSubtitle.setText(site.getSiteDescriptionPreview());
-            } else if (d1 == null) {
+            } else if (secondFillTime == null) {
                mBinding.tvSubtitle.setText(getFillDateString(liveDataItemInfos.get(0).getFillTime()));
-            } else if (d0 == null) {
+            } else if (firstFillTime == null) {
                mBinding.tvSubtitle.setText(getFillDateString(liveDataItemInfos.get(1).getFillTime()));
-            } else if (d0.after(d1)) {
-               mBinding.tvSubtitle.setText(getFillDateString(d0) + "\n" + getFillDateString(d1));
+            } else if (firstFillTime.after(secondFillTime)) {
+               mBinding.tvSubtitle.setText(getFillDateString(firstFillTime) + "\n" + getFillDateString(secondFillTime));
             } else {
-               mBinding.tvSubtitle.setText(getFillDateString(d1) + "\n" + getFillDateString(d0));
+               mBinding.tvSubtitle.setText(getFillDateString(secondFillTime) + "\n" + getFillDateString(firstFillTime));
             }
 
          } else {
@@ -203,7 +203,7 @@ public class SiteItem extends FrameLayout {
    }
 
 
-   private void setStatus(LiveDataItemInfo liveDataItemInfo, boolean networkAvailable) throws Exception{
+   private void setStatus(LiveDataItemInfo liveDataItemInfo, boolean isLiveDataUpToDate) throws Exception{
 
       // Closed takes precedence over Full, and Full (filled today) takes precedence over Open.
       if (liveDataItemInfo.isClosed) {
@@ -219,7 +219,7 @@ public class SiteItem extends FrameLayout {
 
       // When offline, the status color is overridden but the status text is kept, and the trailing
       // icon changes to the offline one.
-      if (!networkAvailable) {
+      if (!isLiveDataUpToDate) {
          mBinding.rlLivedataHolder.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_camping_offline));
          mBinding.tvLivedataStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_livedata_offline_small, 0);
       } else {

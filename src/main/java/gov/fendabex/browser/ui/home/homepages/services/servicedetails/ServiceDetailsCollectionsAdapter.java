@@ -50,7 +50,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
 
     private String TAG = ServiceDetailsCollectionsAdapter.class.getSimpleName();
 
-    private SitesCollection mSiteCollections;
+    private SitesCollection mSitesCollection;
     private LayoutInflater mLayoutInflater;
     private ServiceCollectionModel mModel;
     private BaseFragment mFragment;
@@ -59,7 +59,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
 
     ServiceDetailsCollectionsAdapter(SitesCollection siteCollection, LiveDataItem liveDataItem,
                                      BaseFragment fragment) {
-        mSiteCollections = siteCollection;
+        mSitesCollection = siteCollection;
         mFragment = fragment;
         mLayoutInflater = LayoutInflater.from(fragment.getContext());
         mLiveDataItem = liveDataItem;
@@ -68,7 +68,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     private void prepareSiteCollectionsModel(List<LiveDataItemInfo> infoList) {
-        mModel = new ServiceCollectionModel(infoList, mSiteCollections, ServiceDetailsCollectionsAdapter.this,
+        mModel = new ServiceCollectionModel(infoList, mSitesCollection, ServiceDetailsCollectionsAdapter.this,
                 mFragment.getContext());
     }
 
@@ -116,7 +116,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
      * option works on the new data.
      */
     public void update(SitesCollection collection, List<LiveDataItemInfo> list) {
-        mSiteCollections = collection;
+        mSitesCollection = collection;
         mModel.setLiveDataItemInfos(list);
         mModel.setSitesCollection(collection);
         mModel.onSortUpdate(mModel.getSortBy());
@@ -165,7 +165,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
             // mLiveDataItem belongs to the adapter, not the row. When it is null or titled
             // differently from the collection, it is looked up by this site's id, and the result
             // then applies to the rows bound after it.
-            if (mLiveDataItem == null || !mLiveDataItem.getTitle().equals(mSiteCollections.getName())) {
+            if (mLiveDataItem == null || !mLiveDataItem.getTitle().equals(mSitesCollection.getName())) {
                 mLiveDataItem = LiveDataRepository.getInstance()
                         .getLiveDataItemBySiteId(site.getIdentifier(), ParkMobileApplication.INSTANCE
                                 .getCurrentPark().getParkContent());
@@ -250,13 +250,13 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         public void bind() {
-            mBinding.tvTitle.setText(mSiteCollections.getName());
-            mBinding.tvSiteCount.setText(mSiteCollections.getSites().size() + " "
+            mBinding.tvTitle.setText(mSitesCollection.getName());
+            mBinding.tvSiteCount.setText(mSitesCollection.getSites().size() + " "
                     + mFragment.getResources().getString(R.string.str_places));
             // The live subtitle appears only when the item's group equals the collection name,
             // ignoring case. LinkMovementMethod lets the Refresh ClickableSpan receive taps.
-            if (mLiveDataItem == null || !mLiveDataItem.getGroup().equalsIgnoreCase(mSiteCollections.getName())) {
-                mBinding.tvSubtitle.setText(mSiteCollections.getCollectionDescription());
+            if (mLiveDataItem == null || !mLiveDataItem.getGroup().equalsIgnoreCase(mSitesCollection.getName())) {
+                mBinding.tvSubtitle.setText(mSitesCollection.getCollectionDescription());
             } else {
                 mBinding.tvSubtitle.setMovementMethod(LinkMovementMethod.getInstance());
                 addLiveDataUpdateTimer();
@@ -264,7 +264,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
         }
 
         private void setLiveDataSubtitle(String time) {
-            SpannableStringBuilder str = new SpannableStringBuilder(mSiteCollections.getCollectionDescription());
+            SpannableStringBuilder str = new SpannableStringBuilder(mSitesCollection.getCollectionDescription());
             str.append("\n\n");
             // A stored value of Long.MAX_VALUE selects the offline text instead of the elapsed
             // time.

@@ -65,11 +65,11 @@ public class SiteDetailsInfoModel {
 		mRelatedSitesList = new ArrayList<>();
 		mContext = context;
 		// Preparation finishes before the constructor returns.
-		preparingAsync(site);
+		prepareSections(site);
 	}
 
 	private String TAG = getClass().getSimpleName();
-	private void preparingAsync(Site site) {
+	private void prepareSections(Site site) {
 		mSite = site;
 		// run() executes the body on the calling thread; no new thread is started.
 		Thread r = new Thread(() -> {
