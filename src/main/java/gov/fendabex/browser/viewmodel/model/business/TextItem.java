@@ -56,7 +56,7 @@ public final class TextItem implements GroupItem {
 
 		if (subsections != null) {
 			for (int i = 0; i < subsections.length(); ++i) { {
-				JSONObject item = (JSONObject) subsections.optJSONObject(i);
+				JSONObject item = subsections.optJSONObject(i);
 				if (item != null) {
 					// Each sub-page is parsed with this same constructor, so nesting can go to any
 					// depth. Entries that are not objects are skipped.

@@ -69,7 +69,7 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
             @Override
             public void onSuccess(HttpResponse response) {
                 Log.d(TAG, "onSuccess() called with: from = [" + response.getUri() + "], data = [" + response.getBody() + "]");
-                List<String> headerValues = (List<String>) response.getHeaders().get("Last-Modified");
+                List<String> headerValues = response.getHeaders().get("Last-Modified");
                 String lastModified = StorageUtil.getInstance().getLastModified(getConfiguration().getContext());
                 // A missing header or any mismatch starts a full download; only an exact string
                 // match reuses the cache.
@@ -134,7 +134,7 @@ class ContentResolver extends BaseResolver implements BaseCacheManager.CacheMana
             mContentMap.put("plist", new Plist(response.getBody().toString()));
         } else {
             mContentMap.put("json", response.getBody());
-            mDataLastModified = (List<String>) response.getHeaders().get("Last-Modified");
+            mDataLastModified = response.getHeaders().get("Last-Modified");
         }
         // Each part is written to the cache as soon as it arrives, before the pair is complete.
         mContentCacheManager.saveData(response.getUri(), response.getBody());

@@ -112,7 +112,7 @@ public class OnboardingParallaxBackground extends LinearLayout {
         float desiredY = getPointBeforeTwoPoints(currentNormalizedIndex.getY(), nextNormalizedIndex.getY(), screenHeightPixels, lerpInBetweenTwoPoints);
         // X scales by the frame width and Y by the screen height. Half a screen is subtracted and
         // the result is negated: 0.25 × 4320 = 1080, 1080 - 540 = 540, so setX(-540).
-        float desiredX = (float) getPointBeforeTwoPoints(currentNormalizedIndex.getX(), nextNormalizedIndex.getX(), frameLayoutWidthPixels, lerpInBetweenTwoPoints) - screenWidthPixels/2;
+        float desiredX = getPointBeforeTwoPoints(currentNormalizedIndex.getX(), nextNormalizedIndex.getX(), frameLayoutWidthPixels, lerpInBetweenTwoPoints) - screenWidthPixels/2;
         mImageViewList.get(index).setY(desiredY);
         mImageViewList.get(index).setX(-desiredX);
 

@@ -25,7 +25,6 @@ import gov.fendabex.browser.viewmodel.model.business.livedata.api.NetworkBoundRe
 import gov.fendabex.browser.viewmodel.model.business.livedata.api.Resource;
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
 import gov.fendabex.browser.viewmodel.model.group.Group;
-import gov.fendabex.browser.viewmodel.model.group.GroupItem;
 
 import java.util.List;
 
@@ -186,9 +185,9 @@ public class ServiceDetailsCollectionsFragment extends BaseFragment implements M
                 // getIdentifier returns 0 when no drawable has this name.
                 int resource = getResources().getIdentifier(group.getIconName(), "drawable", getContext().getPackageName());
                 mMapProvider.drawServiceMarkersWithoutClusterGroupId(getGroupId(), resource);
-                mMapboxMap.setOnMapClickListener(latLng -> ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().getRouter().navigateTo("FragmentSitesMap", ((GroupItem) group.getItems().get(0)).getIdentifier()));
+                mMapboxMap.setOnMapClickListener(latLng -> ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().getRouter().navigateTo("FragmentSitesMap", group.getItems().get(0).getIdentifier()));
                 mMapboxMap.setOnMarkerClickListener(marker -> {
-                    ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().getRouter().navigateTo("FragmentSitesMap", ((GroupItem) group.getItems().get(0)).getIdentifier());
+                    ParkMobileApplication.INSTANCE.getParkRouter().getSelectedRouter().getRouter().navigateTo("FragmentSitesMap", group.getItems().get(0).getIdentifier());
                     // Returning true consumes the marker click.
                     return true;
                 });

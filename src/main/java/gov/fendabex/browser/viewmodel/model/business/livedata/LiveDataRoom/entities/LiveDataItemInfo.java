@@ -74,8 +74,7 @@ public class LiveDataItemInfo {
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // parse reads from the start of the string and ignores any text after the seconds,
             // such as ".123".
-            Date apiDate = simpleDateFormat.parse((fillDatetime.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
-            return apiDate;
+            return simpleDateFormat.parse((fillDatetime.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
         } else {
             return null;
         }
@@ -85,8 +84,7 @@ public class LiveDataItemInfo {
     public Date getPredictionTimeInUTC() throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(API_DATE_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date apiDate = simpleDateFormat.parse((predictionDatetime.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
-        return apiDate;
+        return simpleDateFormat.parse((predictionDatetime.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
     }
 
     // Needs a non-null updatedAt. The text is parsed as UTC.
@@ -94,8 +92,7 @@ public class LiveDataItemInfo {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(API_DATE_FORMAT, Locale.US);
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        Date apiDate = simpleDateFormat.parse((updatedAt.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
-        return apiDate;
+        return simpleDateFormat.parse((updatedAt.replace(T_FORMAT_STRING, " ").replace(UTC_FORMAT_STRING, EMPTY_STRING)));
     }
 
     //*********************
