@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.databinding.ViewHeaderGroupItemBinding;
+import gov.fendabex.browser.ui.utils.TimerAttachStateListener;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
 import gov.fendabex.browser.viewmodel.model.group.Group;
@@ -54,6 +55,7 @@ public class HeaderGroupItem extends LinearLayout {
     private void init() {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_header_group_item, this, false);
         addView(mBinding.getRoot());
+        addOnAttachStateChangeListener(new TimerAttachStateListener(() -> mCountDownTimer));
     }
 
     /**
@@ -86,23 +88,6 @@ public class HeaderGroupItem extends LinearLayout {
 
     public void setSubtitle(String subtitle) {
         mBinding.tvSubtitle.setText(subtitle);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer.start();
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-        }
-        super.onDetachedFromWindow();
     }
 
     public void addLiveDataUpdateTimer(String group) {

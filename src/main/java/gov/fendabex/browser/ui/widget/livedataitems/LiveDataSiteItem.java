@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import gov.fendabex.browser.R;
 import gov.fendabex.browser.application.ParkMobileApplication;
 import gov.fendabex.browser.databinding.ViewLiveDataSiteItemBinding;
+import gov.fendabex.browser.ui.utils.TimerAttachStateListener;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.utils.Utils;
 import gov.fendabex.browser.viewmodel.model.business.livedata.GeyserPredictions;
@@ -69,6 +70,7 @@ public class LiveDataSiteItem extends RelativeLayout {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 R.layout.view_live_data_site_item, this,false);
         addView(mBinding.getRoot());
+        addOnAttachStateChangeListener(new TimerAttachStateListener(() -> mCountDownTimer));
     }
 
     public void bindGeyserPrediction(GeyserPredictions prediction){
@@ -339,20 +341,8 @@ public class LiveDataSiteItem extends RelativeLayout {
         ContextCompat.getDrawable(getContext(), R.drawable.ic_livedata_offline).clearColorFilter();
     }
     @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer.start();
-        }
-    }
-
-    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-        }
         removeColorFilters();
     }
 

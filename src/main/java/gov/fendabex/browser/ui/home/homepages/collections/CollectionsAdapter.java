@@ -25,6 +25,7 @@ import gov.fendabex.browser.databinding.HolderSiteCollectionsInfoBinding;
 import gov.fendabex.browser.databinding.HolderSiteCollectionsItemBinding;
 import gov.fendabex.browser.databinding.HolderSiteCollectionsSortBinding;
 import gov.fendabex.browser.ui.home.homepages.collections.content.SiteCollectionModel;
+import gov.fendabex.browser.ui.utils.TimerAttachStateListener;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.utils.ui.MarkdownParser;
 import gov.fendabex.browser.utils.ui.SelectorHelper;
@@ -268,24 +269,7 @@ class CollectionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         HolderSiteCollectionsInfo(HolderSiteCollectionsInfoBinding holderSiteCollectionsInfoBinding) {
             super(holderSiteCollectionsInfoBinding.getRoot());
             mBinding = holderSiteCollectionsInfoBinding;
-            // The live-data timer stops while the header is off the window and starts again
-            // when it returns.
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                    }
-                }
-            });
+            itemView.addOnAttachStateChangeListener(new TimerAttachStateListener(() -> mCountDownTimer));
         }
 
         public void bind() {

@@ -24,6 +24,7 @@ import gov.fendabex.browser.databinding.HolderSiteCollectionsItemBinding;
 import gov.fendabex.browser.databinding.HolderSiteCollectionsSortBinding;
 import gov.fendabex.browser.ui.base.BaseFragment;
 import gov.fendabex.browser.ui.home.homepages.services.servicedetails.content.ServiceCollectionModel;
+import gov.fendabex.browser.ui.utils.TimerAttachStateListener;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.model.business.Site;
 import gov.fendabex.browser.viewmodel.model.business.SitesCollection;
@@ -229,24 +230,7 @@ class ServiceDetailsCollectionsAdapter extends RecyclerView.Adapter<RecyclerView
         HolderSiteCollectionsInfo(HolderSiteCollectionsInfoBinding binding) {
             super(binding.getRoot());
             mBinding = binding;
-            // The live-data timer stops while the header is off the window and starts again
-            // when it returns.
-            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                        mCountDownTimer.start();
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    if (mCountDownTimer != null) {
-                        mCountDownTimer.cancel();
-                    }
-                }
-            });
+            itemView.addOnAttachStateChangeListener(new TimerAttachStateListener(() -> mCountDownTimer));
         }
 
         public void bind() {
