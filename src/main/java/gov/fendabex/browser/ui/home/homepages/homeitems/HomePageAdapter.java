@@ -280,14 +280,18 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
         private void bindModel(HomeItem item) {
+            // Holders are recycled, so observers from the previous bound item are removed first.
+            // Otherwise a late result could mark this row.
             if (mLiveData != null) {
                 mLiveData.removeObservers(mFragment);
                 mLiveData = null;
             }
+
             if (mRoadsData != null) {
                 mRoadsData.removeObservers(mFragment);
                 mRoadsData = null;
             }
+
             mBinding.homeItem.bindModel(item);
             // The live-data indicator appears only when the park has live data and a collection
             // whose title matches this item's title.
@@ -326,18 +330,6 @@ public class HomePageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void observeLiveData(LiveDataItem liveDataItem) {
-
-            // Holders are recycled, so observers from the previous bound item are removed first.
-            // Otherwise a late result could mark this row.
-            if (mLiveData != null) {
-                mLiveData.removeObservers(mFragment);
-                mLiveData = null;
-            }
-
-            if (mRoadsData != null) {
-                mRoadsData.removeObservers(mFragment);
-                mRoadsData = null;
-            }
 
             // Items with a request URL load generic live data. Road closures without one use the
             // roads feed. Any other item is left unobserved with the icon off.
