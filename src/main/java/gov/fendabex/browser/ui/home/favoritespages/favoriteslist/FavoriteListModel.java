@@ -53,8 +53,6 @@ class FavoriteListModel {
     private List<GroupItem> mDefaulFavsList;
     private SortBy.SortItem mSortBy = SortBy.SortItem.SUGGESTED;
 
-    private Object mLock = new Object();
-
     FavoriteListModel(RecyclerView.Adapter adapter, Context context) {
         mAdapter = adapter;
         mContext = context;
@@ -83,23 +81,18 @@ class FavoriteListModel {
 
     public void notifyDataSetChanged(List<GroupItem> list) {
         // Both lists are replaced on the main thread, where the adapter is told too. The alert
-        // dialog appears only for a non-empty list when StorageUtil
-        // reports it is due, and it is posted again so it runs after the refresh.
-        Thread thread = new Thread(() -> {
-            synchronized (mLock) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    mFavsList.clear();
-                    mDefaulFavsList.clear();
-                    mDefaulFavsList.addAll(list);
-                    mFavsList.addAll(list);
-                    mAdapter.notifyDataSetChanged();
-                    if (mFavsList.size() > 0 && StorageUtil.getInstance().isNeedToShowAlertForFavoriteScreen(mContext)) {
-                        new Handler(Looper.getMainLooper()).post(this::showAlertDialog);
-                    }
-                });
+        // dialog appears only for a non-empty list when StorageUtil reports it is due, and it is
+        // posted again so it runs after the refresh.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            mFavsList.clear();
+            mDefaulFavsList.clear();
+            mDefaulFavsList.addAll(list);
+            mFavsList.addAll(list);
+            mAdapter.notifyDataSetChanged();
+            if (mFavsList.size() > 0 && StorageUtil.getInstance().isNeedToShowAlertForFavoriteScreen(mContext)) {
+                new Handler(Looper.getMainLooper()).post(this::showAlertDialog);
             }
         });
-        thread.start();
     }
 
     SortBy.SortItem getSortBy() {
