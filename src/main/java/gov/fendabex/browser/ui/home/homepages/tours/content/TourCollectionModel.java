@@ -135,11 +135,11 @@ public class TourCollectionModel
      */
     private void sortAz()
     {
+        // A copy is sorted and then copied back, so mSiteList stays the same list instance.
+        List<Site> sortedList = new ArrayList<>();
+        sortedList.addAll(mSiteList);
         new Thread(() ->
         {
-            // A copy is sorted and then copied back, so mSiteList stays the same list instance.
-            List<Site> sortedList = new ArrayList<>();
-            sortedList.addAll(mSiteList);
 
             // String.compareTo is case-sensitive, so names starting with an uppercase letter sort
             // before lowercase ones ("Zion" before "arch").
@@ -151,13 +151,12 @@ public class TourCollectionModel
                 return siteName.compareTo(twinName);
             });
 
-            mSiteList.clear();
-            mSiteList.addAll(sortedList);
-
-            // Adapter notifications must run on the main thread, so they are posted to the main
-            // looper.
+            // The list swap and adapter notifications must run on the main thread, so they are
+            // posted to the main looper.
             new Handler(Looper.getMainLooper()).post(() ->
             {
+                mSiteList.clear();
+                mSiteList.addAll(sortedList);
                 setSortBy(SortBy.SortItem.AZ);
                 notifyAfterSortingComplete();
             });
@@ -196,6 +195,8 @@ public class TourCollectionModel
      */
     private void sortNearby()
     {
+        List<Site> sortedList = new ArrayList<>();
+        sortedList.addAll(mSiteList);
         new Thread(() ->
         {
             // The location lookup runs on this background thread.
@@ -203,8 +204,6 @@ public class TourCollectionModel
 
             if (location != null)
             {
-                List<Site> sortedList = new ArrayList<>();
-                sortedList.addAll(mSiteList);
 
                 // Sites are ordered by ascending distance in metres, nearest first. Each distance
                 // is recomputed on every comparison.
@@ -225,11 +224,12 @@ public class TourCollectionModel
                     return 0;
                 });
 
-                mSiteList.clear();
-                mSiteList.addAll(sortedList);
-
                 new Handler(Looper.getMainLooper()).post(() ->
-                        mAdapter.notifyDataSetChanged());
+                {
+                    mSiteList.clear();
+                    mSiteList.addAll(sortedList);
+                    mAdapter.notifyDataSetChanged();
+                });
             }
             else
             {
