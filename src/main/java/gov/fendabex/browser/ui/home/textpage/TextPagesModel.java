@@ -129,12 +129,12 @@ public class TextPagesModel {
                 list.add(new TextItemWrapper(item, false, false).setDescription(true));
             }
 
-            mTextItemList.clear();
-            mTextItemList.addAll(list);
-            // Adapter notifications are posted to the main looper because views may only be
-            // touched on the main thread.
+            // The list swap and adapter notifications are posted to the main looper because the
+            // adapter reads the list and views may only be touched on the main thread.
             new Handler(Looper.getMainLooper())
                     .post(() -> {
+                        mTextItemList.clear();
+                        mTextItemList.addAll(list);
                         mTextItemAdapter.notifyDataSetChanged();
                     });
         }).start();
@@ -188,10 +188,10 @@ public class TextPagesModel {
                 }
             }
 
-            mTextItemList.clear();
-            mTextItemList.addAll(list);
             new Handler(Looper.getMainLooper())
                     .post(() -> {
+                        mTextItemList.clear();
+                        mTextItemList.addAll(list);
                         mTextItemAdapter.notifyDataSetChanged();
                     });
         }).start();
