@@ -47,6 +47,7 @@ public class HeaderHomeItem extends AppBarLayout {
     private ViewHeaderHomeItemBinding mBinding;
 
     private OnOffsetChangedListener mOnOffsetChangedListener;
+    private IDownloadOfflineContentManagerObserver mDownloadObserver;
     private SpringItemAnimation mSpringItemAnimation;
 
     private String TAG = getClass().getSimpleName();
@@ -183,7 +184,9 @@ public class HeaderHomeItem extends AppBarLayout {
             mIsDownloading = true;
             updateProgressBar(manager);
         }
-        manager.subscribe(new IDownloadOfflineContentManagerObserver(){
+        // A rebound header replaces its observer; it follows the manager only while attached.
+        manager.unsubscribe(mDownloadObserver);
+        mDownloadObserver = new IDownloadOfflineContentManagerObserver(){
 
             @Override
             public void onDidStartDownloadingAssets(DownloadOfflineContentManager manager) {
@@ -232,11 +235,26 @@ public class HeaderHomeItem extends AppBarLayout {
                 mIsDownloading = false;
                 updateProgressBar(manager);
             }
-        });
+        };
+        manager.subscribe(mDownloadObserver);
         if(manager.getProgress() > 0) {
             mIsDownloading = true;
             updateProgressBar(manager);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDownloadObserver != null) {
+            ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().subscribe(mDownloadObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(mDownloadObserver);
     }
 
     private void updateProgressBar(@NotNull DownloadOfflineContentManager manager) {

@@ -97,6 +97,12 @@ public class PhotoPreviewDialog extends DialogFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        // A dialog that the system rebuilds through the empty constructor has lost its media,
+        // which are kept only in fields, so it closes instead of showing an empty pager.
+        if (mBaseMediaList.isEmpty()) {
+            dismiss();
+            return;
+        }
         initDialog(view);
     }
 

@@ -54,8 +54,8 @@ public class ImageViewPager extends ViewPager {
             mImageViewPagerAdapter = new ImageViewPagerAdapter();
             setAdapter(mImageViewPagerAdapter);
         }
-        setCurrentItem(defaultPosition);
         mImageViewPagerAdapter.notifyDataSetChanged();
+        setCurrentItem(defaultPosition);
     }
 
     /**

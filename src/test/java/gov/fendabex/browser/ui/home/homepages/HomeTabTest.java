@@ -3,6 +3,7 @@ package gov.fendabex.browser.ui.home.homepages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SearchView;
@@ -41,8 +44,11 @@ import gov.fendabex.browser.ui.home.homepages.sitedetails.SiteDetailsFragment;
 import gov.fendabex.browser.ui.home.homepages.tours.TourCollectionsFragment;
 import gov.fendabex.browser.ui.home.textpage.TextPageFragment;
 import gov.fendabex.browser.ui.widget.opeurl.OpenUrlView;
+import gov.fendabex.browser.ui.widget.photpreviewdialog.PhotoPreviewDialog;
+import gov.fendabex.browser.ui.widget.viewpagertoolbar.ImageViewPager;
 import gov.fendabex.browser.utils.StorageUtil;
 import gov.fendabex.browser.viewmodel.model.business.livedata.LiveDataRoom.LiveDataDB;
+import gov.fendabex.browser.viewmodel.model.business.media.BaseMedia;
 import gov.fendabex.browser.viewmodel.model.business.livedata.repositories.LiveDataRepository;
 
 import java.lang.reflect.Field;
@@ -125,12 +131,15 @@ public class HomeTabTest {
 
     @Test
     public void groupScreensOpenTheirCollections() throws Exception {
+        int observers = ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().getObservers().size();
         tap("What to See");
         assertScreen(IntermediateAFragment.class);
         tap("\\d sites");
         assertScreen(SiteCollectionsFragment.class);
         back();
         back();
+        // The home page's header, built again, follows the download once.
+        assertEquals(observers, ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().getObservers().size());
         tap("Find Your Way");
         assertScreen(IntermediateBFragment.class);
         assertShows("Geyser Walk", "Lakeside Drive");
@@ -192,6 +201,22 @@ public class HomeTabTest {
         assertShows("Stay on the boardwalk: the ground is thin crust over boiling water.");
         tapView(screen().getView().findViewById(R.id.fav_button));
         assertTrue(StorageUtil.getInstance().isSiteFavourite(mHome, "s_sunrise"));
+
+        // The header photo opens the preview; one that the system rebuilds has lost its media and
+        // closes.
+        ImageViewPager header = screen().getView().findViewById(R.id.iv_pager);
+        tapView(header.findViewById(R.id.iv_content));
+        FragmentManager dialogs = screen().getChildFragmentManager();
+        DialogFragment preview = (DialogFragment) dialogs.findFragmentByTag("photo_preview");
+        assertEquals("1 of 1", ((TextView) preview.getDialog().findViewById(R.id.tv_count)).getText().toString());
+        preview.dismiss();
+        new PhotoPreviewDialog().show(dialogs, "photo_preview");
+        StartApp.settle();
+        assertNull(dialogs.findFragmentByTag("photo_preview"));
+        // The header bound again to more photos opens at the given one.
+        BaseMedia photo = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().findSite("s_sunrise").getMedia().get(0);
+        header.setItems(List.of(photo, photo), dialogs, 1);
+        assertEquals(1, header.getCurrentItem());
     }
 
     @Test
