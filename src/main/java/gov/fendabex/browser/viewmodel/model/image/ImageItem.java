@@ -55,10 +55,10 @@ public final class ImageItem {
                         Uri imageUri = resolver.uriForPath(s);
                         if (ImageLoader.hasCachedImageForUri(imageUri)) {
                             loader[0] = new ImageLoader(imageUri);
-                            return false;
+                            return true;
                         }
 
-                        return true;
+                        return false;
                     }
                 }
         );
