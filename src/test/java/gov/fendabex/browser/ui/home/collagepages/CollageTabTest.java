@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * The Collage tab on the device's pictures: picking photos, the editor with the park overlay,
@@ -147,6 +149,19 @@ public class CollageTabTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("gov.fendabex.browser.fileprovider", stream.getAuthority());
         assertEquals(2, pictures.listFiles().length);
+
+        // Back while the collage is still being written: it is saved all the same.
+        List<Runnable> writing = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(writing::add);
+        ((CollagePhotoListFragment) Tabs.shown(home)).getView().findViewById(R.id.ivAutomagicCollage).performClick();
+        editor = (CollageEditorFragment) Tabs.shown(home);
+        Thread.sleep(600);
+        editor.getView().findViewById(R.id.ivSave).performClick();
+        home.onBackPressed();
+        Tabs.shown(home);
+        writing.forEach(Runnable::run);
+        assertTrue(Tabs.shown(home) instanceof CollagePhotoListFragment);
+        assertEquals(3, pictures.listFiles().length);
     }
 
     @Test

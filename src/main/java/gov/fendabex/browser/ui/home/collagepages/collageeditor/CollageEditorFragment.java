@@ -150,7 +150,8 @@ public class CollageEditorFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            // An editor left while the file was written has no screen to report to or leave.
+            if (result != null && isAdded()) {
                 Toast.makeText(getContext(), getString(R.string.str_collage_saved) + " " + result, Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent(android.content.Intent.ACTION_SEND);
@@ -201,7 +202,8 @@ public class CollageEditorFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            if (result != null) {
+            // An editor left while the file was written has no screen to report to or leave.
+            if (result != null && isAdded()) {
                 Toast.makeText(getContext(), getString(R.string.str_collage_saved) + " " + result, Toast.LENGTH_SHORT).show();
                 getActivity().onBackPressed();
             }
