@@ -220,10 +220,10 @@ public class SearchList {
                     if (subPage.getFAQSubsections().size() > 0) {
                         faqs.addAll(getFAQWrapperList(subPage.getFAQSubsections(), subPage));
                         // Nested pages are visited only when their sub page has FAQ subsections of
-                        // its own. Their wrappers record subPage as the parent.
+                        // its own. Their wrappers record the nested page as the parent.
                         for (TextItem subTextSubPage : subPage.getSubPages())
                             if (subTextSubPage.getFAQSubsections().size() > 0)
-                                faqs.addAll(getFAQWrapperList(subTextSubPage.getFAQSubsections(), subPage));
+                                faqs.addAll(getFAQWrapperList(subTextSubPage.getFAQSubsections(), subTextSubPage));
                     }
                 }
         }
