@@ -193,6 +193,11 @@ public class HomeTabTest {
         tap("Geyser Predictions");
         tap("Sunrise Geyser");
         assertScreen(SiteDetailsFragment.class);
+        // The header bound again to more photos opens at the given one.
+        ImageViewPager header = screen().getView().findViewById(R.id.iv_pager);
+        BaseMedia photo = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().findSite("s_sunrise").getMedia().get(0);
+        header.setItems(List.of(photo, photo), screen().getChildFragmentManager(), 1);
+        assertEquals(1, header.getCurrentItem());
         assertShows("READ MORE", "Latest", "Restrooms", "Parking lot", "Old Mill Visitor Center");
         List<String> texts = texts();
         // Collapsed: each section's text once, then the read more button.
@@ -204,7 +209,7 @@ public class HomeTabTest {
 
         // The header photo opens the preview; one that the system rebuilds has lost its media and
         // closes.
-        ImageViewPager header = screen().getView().findViewById(R.id.iv_pager);
+        header = screen().getView().findViewById(R.id.iv_pager);
         tapView(header.findViewById(R.id.iv_content));
         FragmentManager dialogs = screen().getChildFragmentManager();
         DialogFragment preview = (DialogFragment) dialogs.findFragmentByTag("photo_preview");
@@ -213,10 +218,6 @@ public class HomeTabTest {
         new PhotoPreviewDialog().show(dialogs, "photo_preview");
         StartApp.settle();
         assertNull(dialogs.findFragmentByTag("photo_preview"));
-        // The header bound again to more photos opens at the given one.
-        BaseMedia photo = ParkMobileApplication.INSTANCE.getCurrentPark().getParkContent().findSite("s_sunrise").getMedia().get(0);
-        header.setItems(List.of(photo, photo), dialogs, 1);
-        assertEquals(1, header.getCurrentItem());
     }
 
     @Test
