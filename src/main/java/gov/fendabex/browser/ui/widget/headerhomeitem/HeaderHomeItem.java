@@ -47,6 +47,7 @@ public class HeaderHomeItem extends AppBarLayout {
     private ViewHeaderHomeItemBinding mBinding;
 
     private OnOffsetChangedListener mOnOffsetChangedListener;
+    private DownloadOfflineContentManager mOfflineContentManager;
     private IDownloadOfflineContentManagerObserver mDownloadObserver;
     private SpringItemAnimation mSpringItemAnimation;
 
@@ -185,7 +186,10 @@ public class HeaderHomeItem extends AppBarLayout {
             updateProgressBar(manager);
         }
         // A rebound header replaces its observer; it follows the manager only while attached.
-        manager.unsubscribe(mDownloadObserver);
+        if (mOfflineContentManager != null) {
+            mOfflineContentManager.unsubscribe(mDownloadObserver);
+        }
+        mOfflineContentManager = manager;
         mDownloadObserver = new IDownloadOfflineContentManagerObserver(){
 
             @Override
@@ -246,15 +250,17 @@ public class HeaderHomeItem extends AppBarLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mDownloadObserver != null) {
-            ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().subscribe(mDownloadObserver);
+        if (mOfflineContentManager != null) {
+            mOfflineContentManager.subscribe(mDownloadObserver);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        ParkMobileApplication.INSTANCE.getCurrentPark().getOfflineContentManager().unsubscribe(mDownloadObserver);
+        if (mOfflineContentManager != null) {
+            mOfflineContentManager.unsubscribe(mDownloadObserver);
+        }
     }
 
     private void updateProgressBar(@NotNull DownloadOfflineContentManager manager) {

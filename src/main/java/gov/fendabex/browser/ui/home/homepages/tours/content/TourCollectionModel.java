@@ -204,7 +204,6 @@ public class TourCollectionModel
 
             if (location != null)
             {
-
                 // Sites are ordered by ascending distance in metres, nearest first. Each distance
                 // is recomputed on every comparison.
                 Collections.sort(sortedList, (site, twin) ->
